@@ -1,0 +1,8 @@
+package com.velrivik.business.device;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface IDevice {
+
+}

@@ -1,0 +1,7 @@
+package com.velrivik.business.event.data;
+
+/**
+ * description：定时任务数据更新事件
+ */
+public class TimingTaskDataUpdateEvent extends DeviceDataUpdateEvent{
+}

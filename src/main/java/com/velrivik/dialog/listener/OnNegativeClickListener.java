@@ -1,0 +1,8 @@
+package com.velrivik.dialog.listener;
+
+/**
+ * Callback for the negative button of a dialog.
+ */
+public interface OnNegativeClickListener {
+    void onNegativeClick();
+}

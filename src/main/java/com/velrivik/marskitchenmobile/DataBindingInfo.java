@@ -1,0 +1,7 @@
+package com.velrivik.marskitchenmobile;
+
+/**
+ * Intentionally empty.
+ */
+public class DataBindingInfo {
+}
