@@ -328,9 +328,13 @@ public final class Appliances {
         private void hoodSetting(JsonObject data) {
             if (data.has("delay_time_setting") && !data.has("status")) {
                 int delay = (int) HttpStandIn.num(data, "delay_time_setting", 0);
-                hood.addProperty("delay_time_setting", delay);
-                hood.addProperty("delay_time", delay);
-                hood.addProperty("status", delay > 0 ? 4 : hood.get("status").getAsInt());
+                int status = hood.get("status").getAsInt();
+                if (status != 0) {
+                    // Only a running or paused hood can be set to turn off after a delay.
+                    hood.addProperty("delay_time_setting", delay);
+                    hood.addProperty("delay_time", delay);
+                    hood.addProperty("status", delay > 0 ? 4 : status == 4 ? 1 : status);
+                }
             } else {
                 int status = (int) HttpStandIn.num(data, "status", 0);
                 JsonObject task = data.has("timing_task") && data.get("timing_task").isJsonObject()

@@ -68,13 +68,18 @@ final class MqttLink {
         }
     }
 
+    /** Disconnects in the background (Paho's close waits a second for its threads). */
     void close() {
-        try {
-            client.disconnect(1000);
-            client.close();
-        } catch (MqttException ignored) {
-            // already gone
-        }
         inbox.shutdownNow();
+        Thread t = new Thread(() -> {
+            try {
+                client.disconnectForcibly(0, 100);
+                client.close();
+            } catch (MqttException ignored) {
+                // already gone
+            }
+        }, "mqtt-close");
+        t.setDaemon(true);
+        t.start();
     }
 }
