@@ -466,7 +466,7 @@ public final class Appliances {
                 }
                 JsonObject point = new JsonObject();
                 point.addProperty("time", steam.get("machine_run_time").getAsInt());
-                point.addProperty("temperature", steam.get("temperature").getAsInt());
+                point.addProperty("temp", steam.get("temperature").getAsInt());
                 curve.add(point);
             } else if (temp > 25 && status != 2) {
                 steam.addProperty("temperature", Math.max(25, temp - seconds));

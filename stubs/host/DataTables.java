@@ -16,12 +16,15 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stands in for the cloud data ("open DB") API that OpenAppDBManager calls on getMongoDBUrl():
  * "/mongodb-api/mongodb/base/create/ids" and the "app", "app-device" and "app-or-device" groups
  * of insert, insert/batch, del, update and query. Rows are kept per table; each row is the data
- * the app sent plus its "id" and the "uid" (device) and "userId" (app user) it belongs to. Queries
+ * the app sent plus its "id" and the "uid" (device) and "userId" (app user) it belongs to. Every
+ * call but create/ids needs the Authorization token of a live session (else status 300002). Queries
  * filter by those, by "id", by the equal fields of "data", by "where" (field: [values]) and by
  * "sqlWhere" ("a like b and c = d"), sort by "sortBy" ("sort" 0 up, 1 down) and page by "page"
  * (from 1) and "pageNum"; the reply data is {rows, rowsNum} with rowsNum the count of all matches.
  */
 public final class DataTables {
+    /** What this API answers for a missing, expired or forced-out token (the SDK refreshes on it as on 17). */
+    static final int TOKEN_INVALID = 300002;
     private final CloudHost cloud;
     private final Map<String, Map<String, JsonObject>> tables = new LinkedHashMap<>();
     private final AtomicLong ids = new AtomicLong(System.currentTimeMillis() / 1000 << 20);
@@ -60,13 +63,11 @@ public final class DataTables {
             call.notFound();
             return;
         }
-        if (group.equals("app")) {
-            if (userId == null) {
-                CloudHost.fail(call, CloudHost.TOKEN_EXPIRED, "token expired");
-                return;
-            }
-            in.addProperty("userId", userId);
-        } else if (group.equals("app-or-device") && !in.has("userId") && userId != null) {
+        if (userId == null) {
+            CloudHost.fail(call, TOKEN_INVALID, "token invalid");
+            return;
+        }
+        if (group.equals("app") || (group.equals("app-or-device") && !in.has("userId"))) {
             in.addProperty("userId", userId);
         }
         String table = HttpStandIn.str(in, "tableName");
