@@ -232,7 +232,7 @@ public final class CloudHost extends HttpStandIn {
     // ---------------------------------------------------------------- HTTP
 
     @Override
-    void handle(Call call) throws Exception {
+    synchronized void handle(Call call) throws Exception {
         String p = call.path.replaceFirst("^/(base-user-api|base-device-api|tcloud-app-back)(?=/)", "");
         if (p.startsWith("/files/")) {
             byte[] bytes = files.get(p.substring(7));
@@ -914,7 +914,7 @@ public final class CloudHost extends HttpStandIn {
     }
 
     /** What the appliances publish: warnings become alarm messages and deviceAlarm pushes; online state is kept. */
-    private void onDeviceMessage(String topic, String text) {
+    private synchronized void onDeviceMessage(String topic, String text) {
         String[] t = topic.split("/");
         DeviceRec d = t.length > 2 ? devices.get(t[1]) : null;
         if (d == null) {
