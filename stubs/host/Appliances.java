@@ -352,8 +352,8 @@ public final class Appliances {
                 }
                 if (status == 0) {
                     stopHood();
-                } else {
-                    hood.addProperty("status", status);
+                } else if (status == 1 || hood.get("status").getAsInt() != 0) {
+                    hood.addProperty("status", status); // a stopped hood has nothing to pause
                 }
             }
             publish("ventilator_status_notify", hood);
