@@ -86,24 +86,24 @@ public class CheckDialog extends BaseContentDialog{
         }
 
         public Builder setCheckTvContentText(String text) {
-            t.setCheckCbContentText(text);
+            dialog.setCheckCbContentText(text);
             return this;
         }
 
         public Builder setCheckCbTipText(String text) {
-            t.setCheckCbTipText(text);
+            dialog.setCheckCbTipText(text);
             return this;
         }
 
         public Builder setCheckCbTipListener(CompoundButton.OnCheckedChangeListener checkCbTipListener) {
-            t.setCheckCbTipListener(checkCbTipListener);
+            dialog.setCheckCbTipListener(checkCbTipListener);
             return this;
         }
 
 
 
         public CheckDialog build() {
-            return t;
+            return dialog;
         }
 
     }
