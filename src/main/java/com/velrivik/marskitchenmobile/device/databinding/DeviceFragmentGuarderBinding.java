@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.xb.viewlib.xrecycler.XRecyclerView;
 import com.velrivik.marskitchenmobile.device.R;
 
 /**

@@ -8,7 +8,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.xb.viewlib.xrecycler.XRecyclerView;
 import com.velrivik.marskitchenmobile.device.R;
 
 /**
