@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.recipe.DeviceInfo;
+import app.recipe.RsaUtil;
 
 import com.zenvira.zhangchu.exception.ZCApiException;
 import com.zenvira.zhangchu.request.RequestSender;
@@ -54,5 +55,13 @@ public class ZCConfig {
 
     public Context getContext() {
         return context;
+    }
+
+    /**
+     * The public key the request parameters are encrypted with, as RsaUtil reads it from the app's
+     * assets; null if there is none.
+     */
+    public String getPublicKey() {
+        return RsaUtil.readPublicKeyPem(context);
     }
 }

@@ -55,13 +55,13 @@ public class RequestSender {
             String sign_param_params = UrlUtil.buildQueryString(params);
             // The whole parameter set, credentials included, is encrypted with the configured
             // public key and Base64-encoded; device info is encrypted separately.
-            String sign_params = new String(Base64.encode(RsaUtil.encrypt(RsaUtil.parsePublicKey(RsaUtil.decodeKey(ZCConfig.getInstance().getPublicKey())),
+            String sign_params = new String(Base64.encode(RsaUtil.encryptWithPublicKey(RsaUtil.parsePublicKey(ZCConfig.getInstance().getPublicKey()),
                     new String(sign_param_params).getBytes()), Base64.DEFAULT));
 
             String divice_params = UrlUtil.buildQueryString(DeviceInfo.getInstance().buildDeviceParams());
             Logger2.error("divice_params",divice_params);
 
-            String divice_sign_params = new String(Base64.encode(RsaUtil.encrypt(RsaUtil.parsePublicKey(RsaUtil.decodeKey(ZCConfig.getInstance().getPublicKey())),
+            String divice_sign_params = new String(Base64.encode(RsaUtil.encryptWithPublicKey(RsaUtil.parsePublicKey(ZCConfig.getInstance().getPublicKey()),
                     new String(divice_params).getBytes()), Base64.DEFAULT));
 
             if(TextUtils.isEmpty(sign_params) || TextUtils.isEmpty(divice_sign_params)){
