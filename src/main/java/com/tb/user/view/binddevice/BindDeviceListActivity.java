@@ -39,6 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 设备列表界面
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.velrivik.business.utils.RouterRuler.ROUTER_PATH_BIND_DEVICE_LIST_ACTIVITY)
 public class BindDeviceListActivity extends BaseActivity<BindDeviceListVM> implements
         DeviceListRvAdapter.DeviceListRvListener, ShareDeviceDialog.ShareDeviceListener,
         UnBindDialog.UnBindDialogListener {

@@ -30,6 +30,7 @@ import io.reactivex.functions.Consumer;
  * Scans a QR code, reads it as Base64 JSON for QRDeviceInfoBean and opens the bind detail screen
  * with it.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.velrivik.business.utils.RouterRuler.ROUTER_PATH_QR_BIND_ACTIVITY)
 public class QRBindDeviceActivity extends AppCompatActivity implements OnCaptureCallback {
     private static final String TAG = QRBindDeviceActivity.class.getSimpleName();
     private SurfaceView surfaceView;

@@ -61,6 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home screen hosting the device, cookbook and maintenance tabs plus a slide-out user drawer; it
  * also turns EventBus events and launch extras into tab switches and dialogs.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.velrivik.business.utils.RouterRuler.ROUTER_PATH_HOME_ACTIVITY)
 public class HomeActivity extends MvpBaseActivity<HomeContract.HomeView, HomeContract.HomePresenter> implements HomeContract.HomeView, BindDeviceResultDialog.BindDeviceResultListener {
     static final String TAG = "HomeActivity";
     private LogoutDialog mLogoutDialog;

@@ -37,6 +37,7 @@ import com.bridedex.data.app.OpenAppDBManager;
  * Phone/password login. It also receives forced-logout redirects via the "kikt" extra and then
  * shows a kick dialog.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.velrivik.business.utils.RouterRuler.ROUTER_PATH_LOGIN_ACTIVITY)
 public class LoginActivity extends BaseActivity<LoginActivityViewModel> implements TextWatcher, View.OnClickListener {
     private final static String TAG = "LoginActivity";
     private InputEditext et_phone;

@@ -23,6 +23,7 @@ import java.util.List;
 /**
  * @description 维修记录
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.velrivik.business.utils.RouterRuler.ROUTER_PATH_MAINTAIN_RECORD_ACTIVITY)
 public class MaintainRecordActivity extends BaseActivity<MaintainActivityViewModel> implements View.OnClickListener {
 
     /**

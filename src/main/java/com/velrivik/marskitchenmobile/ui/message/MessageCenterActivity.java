@@ -27,6 +27,7 @@ import java.util.List;
  * Message center screen: a device-share entry showing the newest invite, plus a list of devices
  * with their latest alarm message.
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.velrivik.business.utils.RouterRuler.ROUTER_PATH_MESSAGE_CENTER_ACTIVITY)
 public class MessageCenterActivity extends BaseActivity<MessageActivityViewModel> implements View.OnClickListener {
     private ImageView image_back;
     private ConstraintLayout layout_device_share;

@@ -47,6 +47,7 @@ import java.util.Locale;
 /**
  * description 新增菜谱
  */
+@com.alibaba.android.arouter.facade.annotation.Route(path = com.velrivik.business.utils.RouterRuler.ROUTER_PATH_COOKBOOK_ADD_ACTIVITY)
 public class AddActivity extends AbsBaseStateActivity implements View.OnClickListener {
 
     private TextView mAddTvTemp; // 温度
