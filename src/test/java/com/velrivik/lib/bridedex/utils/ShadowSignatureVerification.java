@@ -6,8 +6,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Test-only shadow of the licence check (its native library is not to be had here), so that a
- * test can run the code that follows it. Nothing outside src/test uses it.
+ * Tests only: lets a test run the code behind the licence check (the native CheckSignature
+ * library cannot be had here). Use with {@code @Config(shadows = ShadowSignatureVerification.class)}
+ * and a plain-HTTP environment (useTLS false), since no key store password is given.
  */
 @Implements(SignatureVerification.class)
 public class ShadowSignatureVerification {
@@ -19,10 +20,5 @@ public class ShadowSignatureVerification {
     @Implementation
     protected int checkSignature(Context context) {
         return 0;
-    }
-
-    @Implementation
-    protected String getPassword() {
-        return null;
     }
 }
