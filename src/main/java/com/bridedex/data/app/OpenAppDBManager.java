@@ -34,8 +34,8 @@ import java.util.Map;
 public class OpenAppDBManager implements IOpenAppDBManager {
 
 	/**
-	 * Typed as the interface, so setGson, setTokenHandle and appDataInsert are reachable only
-	 * after casting to OpenAppDBManager.
+	 * Typed as the interface, so appDataInsert is reachable only after casting to
+	 * OpenAppDBManager.
 	 */
 	private static IOpenAppDBManager manager;
 	private Gson mGson = new Gson();

@@ -58,7 +58,7 @@ public class BrideDexDevice{
             device.deleteTBObservers();
             device.deleteObservers();
         }
-        manager.deviceList.clear();
+        manager.devices.clear();
 
         // Dropping the singleton makes the next getInstance build a fresh manager.
         SmartDeviceManager.instance = null;

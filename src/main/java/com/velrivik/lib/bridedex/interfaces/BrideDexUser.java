@@ -37,12 +37,12 @@ public class BrideDexUser{
         BrideDexUserApi userManager = BrideDexUserApi.getInstance();
         // Context is replaced on every call, even when already initialised.
         userManager.context = context;
-        if (!userManager.initialized) {
-            userManager.initialized = true;
-            userManager.httpCallback = new UserHttpCallback();
+        if (!userManager.active) {
+            userManager.active = true;
+            userManager.callbackHolder = new UserHttpCallback();
             // This callback sees every HTTP response, handling token refresh and forced logout
             // globally.
-            HttpClient.instance().setGlobalHttpNormalCallback(userManager.httpCallback);
+            HttpClient.instance().setGlobalHttpNormalCallback(userManager.callbackHolder);
             //打开本地数据库
             DatabaseHolder holder = DatabaseHolder.getInstance();
             holder.openHelper = new DaoMaster.DevOpenHelper(context, "TBCloud", null);
@@ -69,11 +69,11 @@ public class BrideDexUser{
         // Clearing the instance means the next getInstance creates a new API object, so the
         // initialized flag is reset on the old one.
         userManager.deviceManager = null;
-        userManager.httpCallback = null;
-        userManager.listeners.clear();
-        userManager.started = false;
+        userManager.callbackHolder = null;
+        userManager.loginCallbacks.clear();
+        userManager.loginPending = false;
         BrideDexUserApi.instance = null;
-        userManager.initialized = false;
+        userManager.active = false;
         BrideDexEnvironment.release();
     }
 

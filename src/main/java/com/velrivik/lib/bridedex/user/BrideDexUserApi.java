@@ -32,6 +32,7 @@ import com.velrivik.lib.bridedex.interfaces.ITSmartUser;
 import com.velrivik.lib.bridedex.interfaces.BrideDexEnvironment;
 import com.velrivik.lib.bridedex.utils.Base64Util;
 import com.velrivik.lib.bridedex.utils.MD5;
+import com.velrivik.lib.bridedex.utils.MyLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +58,7 @@ public class BrideDexUserApi extends BaseApi implements ITSmartUser {
 
     public ICloudManager cloudManager;
 
-    private IDeviceManager deviceManager;
+    public IDeviceManager deviceManager;
 
     public boolean active;
 
@@ -403,7 +404,7 @@ public class BrideDexUserApi extends BaseApi implements ITSmartUser {
                     callback.onFailure(task, status, message);
                 }
             }
-        }, parm, BrideDexEnvironment.getUserUrl() + ApiPaths.modifyNicknamePath);
+        }, parm, BrideDexEnvironment.getUserUrl() + ApiPaths.modifyNickNamePath);
     }
 
     @Override
@@ -684,6 +685,21 @@ public class BrideDexUserApi extends BaseApi implements ITSmartUser {
             return "";
         }
         return currentUser.getEmail();
+    }
+
+    /**
+     * 用 refresh token 换新的 token；已在刷新、未初始化或没有 refresh token 时不发请求
+     */
+    HttpTask refreshToken() {
+        if (!active || refreshing || TextUtils.isEmpty(getRefreshToken())) {
+            return null;
+        }
+        refreshing = true;
+        HttpJsonRequest<Map<String, Object>> request = new HttpJsonRequest<>(BrideDexEnvironment.getUserUrl() + "/appLogin/refreshAccessToken");
+        request.addHead(HttpBaseParam.PARAM_AUTHORIZATION, getRefreshToken());
+        MyLogger.commLog().i("refreshToken start");
+        request.setCallback(new RefreshTokenCallback(this));
+        return doGet(request);
     }
 
     public final String getRefreshToken() {

@@ -1,0 +1,7 @@
+package com.bridedex.data.app.entity;
+
+/**
+ * 插入、更新、删除的结果（调用方只关心成功与否）
+ */
+public class DBOperateResult {
+}

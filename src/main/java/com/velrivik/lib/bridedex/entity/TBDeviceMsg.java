@@ -1,0 +1,7 @@
+package com.velrivik.lib.bridedex.entity;
+
+/**
+ * 设备消息（云端 /device/deviceMsgList 返回的一项）
+ */
+public class TBDeviceMsg {
+}
