@@ -69,7 +69,7 @@ public class AppMqttLinkTest {
                 return remote.isConnected();
             }
         });
-        TBDevice device = new TBDevice();
+        TBDevice device = TBDevice.newTBDevice();
         device.setDeviceUid(UID);
         remote.subscribeAll(device);
 

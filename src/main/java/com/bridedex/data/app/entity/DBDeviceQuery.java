@@ -15,7 +15,7 @@ public class DBDeviceQuery<D> {
     @Expose private int sort;
     @Expose private String sortBy;
     @Expose private String sqlWhere;
-    @Expose private D data;
+    @Expose private Object data;
 
     public String getUid() {
         return uid;
@@ -61,7 +61,7 @@ public class DBDeviceQuery<D> {
         this.sqlWhere = sqlWhere;
     }
 
-    public void setData(D data) {
+    public void setData(Object data) {
         this.data = data;
     }
 
