@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velrivik.business.device.DeviceSteam;
+import com.velrivik.business.global.notification.NotificationEvent;
+import com.velrivik.business.remote.bean.NDeviceAlarmBean;
 import com.velrivik.business.remote.bean.SteamStatus;
 import com.velrivik.business.remote.bean.Warning;
+import com.velrivik.business.remote.interf.DeviceOnlineListener;
 import com.velrivik.business.remote.interf.IRemoteWarnningListener;
 import com.velrivik.lib.bridedex.entity.TBDevice;
 import com.velrivik.lib.bridedex.entity.TBUser;
@@ -18,6 +21,8 @@ import com.velrivik.lib.bridedex.user.BrideDexUserApi;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +54,7 @@ public class AppMqttLinkTest {
     private Broker broker;
     private MqttClient appliance;
     private RemoteController remote;
+    private final AtomicReference<NotificationEvent> notification = new AtomicReference<>();
 
     @Before
     public void setUp() throws Exception {
@@ -131,6 +137,42 @@ public class AppMqttLinkTest {
         assertEquals(2006, warnings.get().get(0).getCode());
         assertEquals("请加水", warnings.get().get(0).getDescription());
         assertEquals(1, warnings.get().size());
+    }
+
+    @Test
+    public void onlineStateAndServerNotificationsReachTheApp() throws Exception {
+        final AtomicReference<String> online = new AtomicReference<>();
+        remote.getmRemoteDeviceOnlineController().addDeviceOnlineListener(new DeviceOnlineListener() {
+            @Override
+            public void onDeviceOnlineChanged(String deviceId, String mcuId, int state) {
+                online.set(deviceId + "/" + mcuId + "/" + state);
+            }
+        });
+        EventBus.getDefault().register(this);
+
+        appliance.publish(TOPIC + "/online/status",
+                ("{\"common\":{\"uid\":\"" + UID + "\"},\"data\":{\"deviceId\":\"mcu1\",\"online\":0}}").getBytes("UTF-8"), 0, true);
+        appliance.publish("u1/server2app", ("{\"common\":{\"uid\":\"" + UID + "\"},\"data\":{\"interface\":\"deviceAlarm\","
+                + "\"type\":7,\"id\":\"a1\",\"text\":{\"code\":3001,\"title\":\"干烧\",\"description\":\"请关火\"}}}").getBytes("UTF-8"), 0, true);
+
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return online.get() != null && notification.get() != null;
+            }
+        });
+        EventBus.getDefault().unregister(this);
+        assertEquals(UID + "/mcu1/0", online.get());
+        assertEquals(UID, notification.get().getUid());
+        NDeviceAlarmBean alarm = (NDeviceAlarmBean) notification.get().getData();
+        assertEquals("deviceAlarm", alarm.getInterfaceName());
+        assertEquals(7, alarm.getType());
+        assertEquals("a1", alarm.getId());
+        assertEquals(3001, alarm.getText().getCode());
+    }
+
+    @Subscribe
+    public void onNotification(NotificationEvent event) {
+        notification.set(event);
     }
 
     private void publish(String topic, String interfaceName, String data) throws Exception {
