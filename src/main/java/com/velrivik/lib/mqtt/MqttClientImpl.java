@@ -12,6 +12,8 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -20,6 +22,7 @@ import javax.net.SocketFactory;
 /**
  * MQTT 客户端（基于 Paho）。有 SocketFactory 时以 ssl:// 连接，否则 tcp://。
  * 连接状态与收到的消息在单独的回调线程上通知；发布按顺序进行，两条之间至少间隔 sendDelay 毫秒。
+ * 未连接时订阅的主题记下，连接成功后再订阅。
  */
 public class MqttClientImpl {
     private static final String TAG = "MqttClientImpl";
@@ -39,6 +42,10 @@ public class MqttClientImpl {
     private MqttReceiveCallback receiveCallback;
 
     private volatile MqttAsyncClient client;
+    private volatile boolean connecting;
+    private String connectedAs;
+    private final Map<String, Integer> pendingTopics = new LinkedHashMap<>();
+    private boolean subscribable;
     private final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
     private final ExecutorService sendExecutor = Executors.newSingleThreadExecutor();
     private long lastSendTime;
@@ -75,10 +82,12 @@ public class MqttClientImpl {
     }
 
     public synchronized void connect() {
-        if (client != null && client.isConnected()) {
+        String as = clientId + "/" + userName + "/" + password;
+        if (client != null && (client.isConnected() || connecting) && as.equals(connectedAs)) {
             return;
         }
         closeClient();
+        connectedAs = as;
         try {
             final MqttAsyncClient c = new MqttAsyncClient(serverUri, clientId, new MemoryPersistence());
             client = c;
@@ -87,6 +96,9 @@ public class MqttClientImpl {
                 public void connectionLost(Throwable cause) {
                     log("connectionLost: " + cause);
                     if (c == client) {
+                        synchronized (pendingTopics) {
+                            subscribable = false;
+                        }
                         notifyConnect(errorCode(cause), "connection lost: " + cause);
                     }
                 }
@@ -122,10 +134,13 @@ public class MqttClientImpl {
                 options.setSocketFactory(socketFactory);
             }
             log("connect " + serverUri + " clientId=" + clientId);
+            connecting = true;
             c.connect(options, null, new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
                     if (c == client) {
+                        connecting = false;
+                        subscribePending(c);
                         notifyConnect(0, "connected");
                     }
                 }
@@ -133,6 +148,7 @@ public class MqttClientImpl {
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     if (c == client) {
+                        connecting = false;
                         notifyConnect(errorCode(exception), "connect failed: " + exception);
                     }
                 }
@@ -198,11 +214,16 @@ public class MqttClientImpl {
     }
 
     public IMqttToken subscribeTopic(String topic, int qos, IMqttActionListener listener) {
-        MqttAsyncClient c = client;
-        try {
-            if (c == null) {
-                throw new MqttException(MqttException.REASON_CODE_CLIENT_NOT_CONNECTED);
+        MqttAsyncClient c;
+        synchronized (pendingTopics) {
+            c = client;
+            if (c == null || !subscribable) {
+                log("subscribe " + topic + " once connected");
+                pendingTopics.put(topic, qos);
+                return null;
             }
+        }
+        try {
             log("subscribe " + topic);
             return c.subscribe(topic, qos, null, listener);
         } catch (MqttException | IllegalArgumentException e) {
@@ -215,8 +236,11 @@ public class MqttClientImpl {
     }
 
     public void unsubscribeMsg(String topic) {
+        synchronized (pendingTopics) {
+            pendingTopics.remove(topic);
+        }
         MqttAsyncClient c = client;
-        if (c == null) {
+        if (c == null || !c.isConnected()) {
             return;
         }
         try {
@@ -234,9 +258,27 @@ public class MqttClientImpl {
         receiveCallback = null;
     }
 
+    private void subscribePending(MqttAsyncClient c) {
+        synchronized (pendingTopics) {
+            for (Map.Entry<String, Integer> topic : pendingTopics.entrySet()) {
+                try {
+                    c.subscribe(topic.getKey(), topic.getValue());
+                } catch (MqttException | IllegalArgumentException e) {
+                    log("subscribe " + topic.getKey() + " failed: " + e);
+                }
+            }
+            pendingTopics.clear();
+            subscribable = true;
+        }
+    }
+
     private void closeClient() {
         MqttAsyncClient c = client;
         client = null;
+        connecting = false;
+        synchronized (pendingTopics) {
+            subscribable = false;
+        }
         if (c == null) {
             return;
         }

@@ -70,14 +70,15 @@ public class AppMqttLinkTest {
 
         remote = RemoteController.getInstance();
         remote.init(RuntimeEnvironment.getApplication());
+        // as on the home screen, the device's topics may be asked for before the link is up
+        TBDevice device = TBDevice.newTBDevice();
+        device.setDeviceUid(UID);
+        remote.subscribeAll(device);
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return remote.isConnected();
             }
         });
-        TBDevice device = TBDevice.newTBDevice();
-        device.setDeviceUid(UID);
-        remote.subscribeAll(device);
 
         appliance = new MqttClient(broker.url(), "appliance", new MemoryPersistence());
         appliance.connect();
