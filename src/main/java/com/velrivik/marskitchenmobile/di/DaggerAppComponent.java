@@ -1224,6 +1224,37 @@ public final class DaggerAppComponent implements AppComponent {
         return instance;
       }
     }
+
+    /**
+     * The builder is ignored. The device home gets the child injector and one lazily created
+     * fragment per device page.
+     */
+    private final class DeviceNewHomeFragmentSubcomponentImpl
+        implements DeviceScopedModule_DeviceNewHomeFragment.DeviceNewHomeFragmentSubcomponent {
+      @SuppressWarnings("unused")
+      private DeviceNewHomeFragmentSubcomponentImpl(DeviceNewHomeFragmentSubcomponentBuilder builder) {}
+
+      @Override
+      public void inject(DeviceNewHomeFragment fragment) {
+        injectDeviceNewHomeFragment(fragment);
+      }
+
+      private DeviceNewHomeFragment injectDeviceNewHomeFragment(DeviceNewHomeFragment instance) {
+        SupportFragment_MembersInjector.injectChildFragmentInjector(
+            instance, HomeActivitySubcomponentImpl.this.getDispatchingAndroidInjectorOfFragment());
+        DeviceNewHomeFragment_MembersInjector.injectMGuarderFragmentLazy(
+            instance, DoubleCheck.lazy((Provider) guarderFragmentProvider));
+        DeviceNewHomeFragment_MembersInjector.injectMLightFragmentLazy(
+            instance, DoubleCheck.lazy((Provider) lightFragmentProvider));
+        DeviceNewHomeFragment_MembersInjector.injectMSteamFragmentLazy(
+            instance, DoubleCheck.lazy((Provider) steamFragmentProvider));
+        DeviceNewHomeFragment_MembersInjector.injectMStoveFragmentLazy(
+            instance, DoubleCheck.lazy((Provider) stoveFragmentProvider));
+        DeviceNewHomeFragment_MembersInjector.injectMVentilatorFragmentLazy(
+            instance, DoubleCheck.lazy((Provider) ventilatorFragmentProvider));
+        return instance;
+      }
+    }
   }
 
   /**

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.xb.viewlib.xrecycler.XRecyclerView;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
+import com.velrivik.business.constant.CommonConstants;
 import com.velrivik.business.device.Device;
 import com.velrivik.business.event.GuarderEvent;
 import com.velrivik.business.global.guarder.GlobalGuarderViewModel;
@@ -738,10 +739,10 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
     }
 
     public void onAddTimerTaskClick() {
-        // A limit of 30 tasks is checked here, so the 30th task blocks any further add and shows
+        // The table holds at most TABLE_AIR_TASK_MAX_NUM tasks; once full, any further add shows
         // the limit dialog.
         if (mGuarderAdapter != null && mGuarderAdapter.getData() != null &&
-                mGuarderAdapter.getData().size() >= 30) {
+                mGuarderAdapter.getData().size() >= CommonConstants.TABLE_AIR_TASK_MAX_NUM) {
             if (timerTaskCountLimitDialog == null) {
                 timerTaskCountLimitDialog = new TimerTaskCountLimitDialog();
             }
