@@ -140,7 +140,7 @@ public class MenuDataHelp extends MarsPhoneDataHelper<Menu> {
 						Menu menu = new Menu();
 						// The local id is parsed from the recipe id, so a non-numeric id throws
 						// inside this callback.
-						menu.setLocalId(Integer.valueOf(recipe.getId()));
+						menu.setLocalId(Long.valueOf(recipe.getId()));
 						menu.setMenuContent(recipe.getContent());
 						menu.setMenuId(recipe.getId());
 						menu.setMenuImageUri(recipe.getPic());
