@@ -1,0 +1,142 @@
+package com.velrivik.recipelib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.velrivik.recipelib.base.BaseRequest;
+import com.velrivik.recipelib.constant.RecipeConstant;
+import com.velrivik.recipelib.listener.OnResultListener;
+import com.velrivik.recipelib.model.Recipe;
+import com.velrivik.recipelib.model.RecipeList;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Recipe search and detail through RecipeManager as the cookbook calls it, against a local server. */
+@RunWith(RobolectricTestRunner.class)
+public class RecipeManagerTest {
+
+    private static final String RECIPE = "{\"id\":\"8\",\"name\":\"番茄炒蛋\",\"pic\":\"p8.jpg\","
+            + "\"content\":\"家常菜<br />下饭\",\"material\":[{\"mname\":\"鸡蛋\",\"amount\":\"2个\"}],"
+            + "\"process\":[{\"pcontent\":\"打散<br />鸡蛋\",\"pic\":\"p8-1.jpg\"}]}";
+
+    private final MockWebServer server = new MockWebServer();
+
+    /** What the listener got: the result or the error, and whether the call has ended. */
+    private static class Reply<T> implements OnResultListener<T> {
+        T result;
+        Throwable error;
+        boolean done;
+
+        @Override
+        public void onComplete() {
+            done = true;
+        }
+
+        @Override
+        public void onFailure(Throwable e) {
+            error = e;
+            done = true;
+        }
+
+        @Override
+        public void onSuccess(T r) {
+            result = r;
+        }
+
+        Reply<T> await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 5000;
+            while (!done && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertTrue("no reply", done);
+            return this;
+        }
+    }
+
+    @Before
+    public void pointAtServer() throws Exception {
+        server.start();
+        Constructor<BaseRequest> request = BaseRequest.class.getDeclaredConstructor(String.class);
+        request.setAccessible(true);
+        defaultRequest().set(null, request.newInstance(server.url("/").toString()));
+    }
+
+    @After
+    public void stop() throws Exception {
+        defaultRequest().set(null, null);
+        server.shutdown();
+    }
+
+    private static Field defaultRequest() throws NoSuchFieldException {
+        Field field = BaseRequest.class.getDeclaredField("sDefault");
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Test
+    public void searchParsesThePageAndTurnsLineBreaksIntoNewlines() throws Exception {
+        server.enqueue(new MockResponse().setBody(
+                "{\"status\":0,\"msg\":\"ok\",\"result\":{\"num\":\"1\",\"list\":[" + RECIPE + "]}}"));
+
+        Reply<RecipeList> reply = new Reply<>();
+        RecipeManager.getDefault().search("番茄", 999, 0, reply);
+        RecipeList page = reply.await().result;
+
+        RecordedRequest sent = server.takeRequest();
+        HttpUrl url = sent.getRequestUrl();
+        assertEquals("/recipe/search", url.encodedPath());
+        assertEquals("番茄", url.queryParameter("keyword"));
+        assertEquals("999", url.queryParameter("num"));
+        assertEquals("0", url.queryParameter("start"));
+        assertEquals("APPCODE " + RecipeConstant.APP_CODE, sent.getHeader("Authorization"));
+        assertEquals("1", page.getNum());
+        Recipe recipe = page.getList().get(0);
+        assertEquals("番茄炒蛋", recipe.getName());
+        assertEquals("家常菜\n下饭", recipe.getContent());
+        assertEquals("打散\n鸡蛋", recipe.getProcess().get(0).getContent());
+    }
+
+    @Test
+    public void detailParsesMaterialsAndSteps() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":0,\"msg\":\"ok\",\"result\":" + RECIPE + "}"));
+
+        Reply<Recipe> reply = new Reply<>();
+        RecipeManager.getDefault().getRecipeById("8", reply);
+        Recipe recipe = reply.await().result;
+
+        assertEquals("/recipe/detail?id=8", server.takeRequest().getPath());
+        assertEquals("8", recipe.getId());
+        assertEquals("p8.jpg", recipe.getPic());
+        assertEquals("鸡蛋", recipe.getMaterial().get(0).getName());
+        assertEquals("2个", recipe.getMaterial().get(0).getAmount());
+        assertEquals("p8-1.jpg", recipe.getProcess().get(0).getPic());
+        assertEquals("家常菜\n下饭", recipe.getContent());
+    }
+
+    @Test
+    public void anErrorReplyReachesTheFailurePathWithItsStatus() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(400).setBody("{\"status\":201,\"msg\":\"关键词为空\"}"));
+
+        Reply<RecipeList> reply = new Reply<>();
+        RecipeManager.getDefault().search("", 999, 0, reply);
+        reply.await();
+
+        assertNull(reply.result);
+        assertEquals(400, ((RecipeException) reply.error).getCode());
+    }
+}
