@@ -93,7 +93,7 @@ public class UserVM extends BaseViewModel {
                 // A fresh account object replaces the whole global value, so fields not set here
                 // are lost. The head image comes from BrideDexUser rather than from the response.
                 GlobalAccount globalAccount = new GlobalAccount();
-                BrideDexUser brideDexUser = BrideDexUser.getBrideDexUser();
+                com.velrivik.lib.bridedex.interfaces.ITSmartUser brideDexUser = BrideDexUser.getBrideDexUser();
                 globalAccount.headerImg = brideDexUser.getHeadImgUrl();
                 globalAccount.accountName = response.getUserName();
                 // The attribute is filled with the user name as well.

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.tb.user.R;
+import com.tb.user.bean.QRDeviceInfoBean;
 import com.tb.user.viewmodel.CodeBindDeviceVM;
 import com.velrivik.business.basemvvm.BaseActivity;
 import com.velrivik.lib.bridedex.entity.TBDevice;
@@ -60,9 +61,9 @@ public class CodeBindDeviceActivity extends BaseActivity<CodeBindDeviceVM> {
                 if (tbDevice == null) return;
                 Intent intent = new Intent(CodeBindDeviceActivity.this, BindDeviceDetailActivity.class);
                 Bundle bundle = new Bundle();
-                // BindDeviceDetailActivity reads its device under the key "device_info"; the QR
-                // screen uses the same key.
-                bundle.putSerializable("device_info", tbDevice);
+                // BindDeviceDetailActivity reads a QRDeviceInfoBean under "device_info", as the QR
+                // screen hands it; a typed code binds as admin (type 0).
+                bundle.putSerializable("device_info", new QRDeviceInfoBean(tbDevice.getUid(), tbDevice.getDeviceName(), 0, null));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -1,0 +1,116 @@
+package com.velrivik.marskitchenmobile.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.arch.lifecycle.LiveData;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.tb.user.view.about.WebViewActivity;
+import com.velrivik.business.utils.CloudErrorDes;
+import com.velrivik.lib.bridedex.entity.TBUser;
+import com.velrivik.lib.bridedex.interfaces.BrideDexEnvironment;
+import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
+import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
+import com.velrivik.marskitchenmobile.R;
+import com.velrivik.marskitchenmobile.viewmodel.ForgetRegisterViewModel;
+import com.velrivik.marskitchenmobile.viewmodel.LoginActivityViewModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import host.Hosts;
+
+/** The account jobs through their view models against the stand-in cloud: register, log in, agreements. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSignatureVerification.class)
+public class AccountJobsTest {
+    private static final String PHONE = "13912345678";
+
+    private Hosts hosts;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        hosts = Hosts.start();
+        app = RuntimeEnvironment.getApplication();
+        BrideDexUser.setEnvironment(BrideDexEnvironment.HOST_DEVELOP, false, false);
+        BrideDexEnvironment.setBaseUrl(hosts.cloudUrl());
+        BrideDexEnvironment.setHttpPort("");
+        BrideDexUser.initBrideDex(app, "", "c1");
+        CloudErrorDes.instance().init(app);
+    }
+
+    @After
+    public void tearDown() {
+        BrideDexUser.releaseBrideDex();
+        hosts.close();
+    }
+
+    /** Runs the main looper until the HTTP callbacks have posted a value. */
+    private static <T> T await(LiveData<T> data) throws InterruptedException {
+        for (int i = 0; i < 500 && data.getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("no result", data.getValue());
+        return data.getValue();
+    }
+
+    @Test
+    public void registerWithSmsCodeThenLogIn() throws Exception {
+        ForgetRegisterViewModel register = new ForgetRegisterViewModel(app);
+        register.getCode(PHONE, 0);
+        assertEquals(true, await(register.getCodeResult));
+        String code = hosts.cloud.smsCode(PHONE);
+        register.checkCode(PHONE, code, 0);
+        assertEquals(true, await(register.checkCodeResult));
+        register.register(PHONE, "abc123!", code);
+        assertEquals(true, await(register.registerResult));
+
+        LoginActivityViewModel login = new LoginActivityViewModel(app);
+        login.login(PHONE, "abc123!");
+        TBUser user = await(login.loginResult);
+        assertEquals(PHONE, user.getPhone());
+    }
+
+    @Test
+    public void wrongCodeAndBadPhoneAreRefused() throws Exception {
+        ForgetRegisterViewModel register = new ForgetRegisterViewModel(app);
+        register.getCode(PHONE, 0);
+        await(register.getCodeResult);
+        register.checkCode(PHONE, "0000".equals(hosts.cloud.smsCode(PHONE)) ? "1111" : "0000", 0);
+        assertEquals(false, await(register.checkCodeResult));
+
+        // not a mobile number: refused before any request, with the format message
+        LoginActivityViewModel login = new LoginActivityViewModel(app);
+        login.login("23912345678", "abc123!");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(login.loginResult.getValue());
+        assertNull(login.mLoading.getValue());
+        assertEquals(app.getString(R.string.error_12), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void agreementScreenShowsThePageOfItsType() {
+        Intent intent = new Intent(app, WebViewActivity.class).putExtra("agreement_type", 1);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals(app.getString(com.tb.user.R.string.agreement_user),
+                ((TextView) activity.findViewById(com.tb.user.R.id.text_title)).getText().toString());
+        assertEquals("file:///android_asset/user_agreement.htm",
+                shadowOf((WebView) activity.findViewById(com.tb.user.R.id.wv)).getLastLoadedUrl());
+    }
+}
