@@ -63,7 +63,7 @@ public class CodeBindDeviceActivity extends BaseActivity<CodeBindDeviceVM> {
                 Bundle bundle = new Bundle();
                 // BindDeviceDetailActivity reads a QRDeviceInfoBean under "device_info", as the QR
                 // screen hands it; a typed code binds as admin (type 0).
-                bundle.putSerializable("device_info", new QRDeviceInfoBean(tbDevice.getUid(), tbDevice.getDeviceName(), 0, null));
+                bundle.putSerializable("device_info", new QRDeviceInfoBean(tbDevice.getDeviceUid(), tbDevice.getDeviceName(), 0, null));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

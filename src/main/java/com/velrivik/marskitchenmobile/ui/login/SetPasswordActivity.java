@@ -1,7 +1,6 @@
 package com.velrivik.marskitchenmobile.ui.login;
 
 import android.arch.lifecycle.Observer;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -9,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velrivik.business.basemvvm.BaseActivity;
+import com.velrivik.business.utils.RouterRuler;
 import com.velrivik.common.utils.ToastUtils;
 import com.velrivik.marskitchenmobile.R;
 import com.velrivik.marskitchenmobile.utils.CheckUtil;
@@ -67,8 +67,8 @@ public class SetPasswordActivity extends BaseActivity<ForgetRegisterViewModel> i
             public void onChanged(Boolean result) {
                 if (result) {
                     ToastUtils.showShortToast(getString(mType == 0 ? R.string.account_register_success : R.string.account_reset_success));
-                    startActivity(new Intent(SetPasswordActivity.this, LoginActivity.class));
-                    finish();
+                    // the login screen closes the register screens behind it
+                    RouterRuler.getInstance().startLoginActivity(SetPasswordActivity.this);
                 }
             }
         };

@@ -113,4 +113,16 @@ public class AccountJobsTest {
         assertEquals("file:///android_asset/user_agreement.htm",
                 shadowOf((WebView) activity.findViewById(com.tb.user.R.id.wv)).getLastLoadedUrl());
     }
+
+    @Test
+    public void codeResendWaitsSixtySeconds() {
+        Intent intent = new Intent(app, InputCodeActivity.class).putExtra("phone", PHONE).putExtra("type", 0);
+        InputCodeActivity activity = Robolectric.buildActivity(InputCodeActivity.class, intent).setup().get();
+        TextView getCode = activity.findViewById(R.id.text_get_code);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(false, getCode.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        assertEquals(true, getCode.isEnabled());
+        assertEquals(app.getString(R.string.resend2), getCode.getText().toString());
+    }
 }
