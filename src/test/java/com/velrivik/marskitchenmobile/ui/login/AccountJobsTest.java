@@ -125,4 +125,14 @@ public class AccountJobsTest {
         assertEquals(true, getCode.isEnabled());
         assertEquals(app.getString(R.string.resend2), getCode.getText().toString());
     }
+
+    @Test
+    public void deviceNameKeepsSixteenCharacters() {
+        com.velrivik.lib.bridedex.entity.TBDevice device = com.velrivik.lib.bridedex.entity.TBDevice.newTBDevice();
+        device.setDeviceName("蒸烤箱一二三四五六七八九十甲乙丙丁");
+        Intent intent = new Intent(app, com.tb.user.view.binddevice.EditDeviceActivity.class).putExtra("device", device);
+        android.app.Activity activity = Robolectric.buildActivity(com.tb.user.view.binddevice.EditDeviceActivity.class, intent).setup().get();
+        assertEquals("蒸烤箱一二三四五六七八九十甲乙丙",
+                ((TextView) activity.findViewById(com.tb.user.R.id.et_device_name)).getText().toString());
+    }
 }
