@@ -1,6 +1,7 @@
 package com.velrivik.common.utils;
 
 import android.annotation.SuppressLint;
+import android.app.Application;
 import android.content.Context;
 
 /**
@@ -9,7 +10,7 @@ import android.content.Context;
 public class Utils {
 
     @SuppressLint("StaticFieldLeak")
-    private static Context sContext;
+    private static Application sContext;
 
     private Utils() {
         throw new UnsupportedOperationException("no Utils instance for you");
@@ -19,13 +20,13 @@ public class Utils {
      * 在Application中初始化
      */
     public static void init(Context context) {
-        sContext = context.getApplicationContext();
+        sContext = (Application) context.getApplicationContext();
     }
 
     /**
      * 获取应用上下文;未初始化时取当前进程的Application
      */
-    public static Context getContext() {
+    public static Application getContext() {
         if (sContext == null) {
             try {
                 Object app = Class.forName("android.app.ActivityThread")
