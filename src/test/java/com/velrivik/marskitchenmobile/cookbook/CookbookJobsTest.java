@@ -1,0 +1,187 @@
+package com.velrivik.marskitchenmobile.cookbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velrivik.business.remote.RemoteController;
+import com.velrivik.business.utils.RouterRuler;
+import com.velrivik.datas.db.menu.Menu;
+import com.velrivik.datas.db.steamer.Cookbook;
+import com.velrivik.lib.bridedex.entity.TBUser;
+import com.velrivik.lib.bridedex.interfaces.BrideDexEnvironment;
+import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
+import com.velrivik.lib.bridedex.interfaces.HttpFormatCallback;
+import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
+import com.velrivik.lib.httplib.http.IHttpBaseTask;
+import com.velrivik.marskitchenmobile.MarsKitchenApp;
+import com.velrivik.marskitchenmobile.cookbook.model.SearchBean;
+import com.velrivik.marskitchenmobile.cookbook.mvvm.custom.add.AddActivity;
+import com.velrivik.marskitchenmobile.cookbook.mvvm.custom.add.AddViewModel;
+import com.velrivik.marskitchenmobile.cookbook.mvvm.detail.DetailActivity;
+import com.velrivik.marskitchenmobile.cookbook.mvvm.detail.DetailViewModel;
+import com.velrivik.marskitchenmobile.cookbook.mvvm.search.SearchActivity;
+import com.velrivik.marskitchenmobile.cookbook.mvvm.search.adapter.SearchAdapter;
+import com.velrivik.recipelib.base.BaseRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import host.Hosts;
+
+/** The cookbook screens' jobs against the stand-in hosts: search over its three sources, add a custom recipe. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MarsKitchenApp.class, shadows = ShadowSignatureVerification.class)
+public class CookbookJobsTest {
+    private static final String PHONE = "13912345678";
+
+    private Hosts hosts;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        hosts = Hosts.start();
+        app = RuntimeEnvironment.getApplication();
+        RouterRuler.getInstance().init(app, false);
+        BrideDexUser.setEnvironment(BrideDexEnvironment.HOST_DEVELOP, false, false);
+        BrideDexEnvironment.setBaseUrl(hosts.cloudUrl());
+        BrideDexEnvironment.setMongoDBUrl(hosts.dataUrl());
+        BrideDexEnvironment.setHttpPort("");
+        BrideDexEnvironment.setMqttHost("127.0.0.1");
+        BrideDexEnvironment.setMqttPort(":" + hosts.broker.port());
+        BrideDexUser.initBrideDex(app, "", "c1");
+        // The recipe host is a constant of RecipeConstant: the client the code builds is pointed here.
+        Constructor<BaseRequest> local = BaseRequest.class.getDeclaredConstructor(String.class);
+        local.setAccessible(true);
+        Field field = BaseRequest.class.getDeclaredField("sDefault");
+        field.setAccessible(true);
+        field.set(null, local.newInstance(hosts.recipeUrl()));
+
+        hosts.cloud.addAccount(PHONE, "abc123!");
+        final AtomicReference<TBUser> user = new AtomicReference<>();
+        BrideDexUser.getBrideDexUser().userLogin(PHONE, "abc123!", new HttpFormatCallback<TBUser>() {
+            @Override
+            public void onSuccess(IHttpBaseTask task, TBUser data) {
+                user.set(data);
+            }
+
+            @Override
+            public void onFailure(IHttpBaseTask task, int status, String message) {
+                throw new AssertionError(status + " " + message);
+            }
+        });
+        await(() -> user.get() != null);
+        RemoteController.getInstance().init(app); // as the home screen does after log-in
+    }
+
+    @After
+    public void tearDown() {
+        RemoteController.getInstance().release();
+        BrideDexUser.releaseBrideDex();
+        hosts.close();
+    }
+
+    /** Runs the main looper until the condition holds (the replies come on other threads). */
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static void click(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String kinds(List<SearchBean> beans) {
+        List<String> kinds = new ArrayList<>();
+        for (SearchBean bean : beans) {
+            kinds.add(bean.getType() + "/" + bean.getItemType());
+        }
+        return String.join(" ", kinds);
+    }
+
+    @Test
+    public void searchMergesRecipesMyMenusAndCustomRecipes() throws Exception {
+        // one of my menus (a collected recipe) and one custom recipe, saved as the detail and add screens do
+        Menu collected = new Menu();
+        collected.setMenuName("鸡蛋羹");
+        DetailViewModel detail = new DetailViewModel(app);
+        detail.setOperateMenu(collected);
+        detail.collectMenu();
+        await(() -> detail.getCollectionEventLiveData().getValue() != null);
+        AddViewModel add = new AddViewModel(app);
+        add.saveOrUpdateCookbook("鸡腿", 0, 30, 100, null);
+        await(() -> add.getSaveCookbookEventMutableLiveData().getValue() != null);
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_et)).setText("鸡");
+        SearchAdapter adapter = (SearchAdapter) ((RecyclerView) search.findViewById(R.id.search_rv)).getAdapter();
+        await(() -> adapter.getData().size() == 8);
+        // recipes (4 found: a title that offers more, then 3), my menus, custom recipes; each under its title
+        assertEquals("1/1 1/2 1/2 1/2 2/1 2/2 3/1 3/2", kinds(adapter.getData()));
+        assertTrue(adapter.getData().get(0).isShowMore());
+        assertEquals("鸡蛋羹", adapter.getData().get(5).getMyMenu().getMenuName());
+        assertEquals("鸡腿", adapter.getData().get(7).getCookbook().getName());
+
+        // the title shows all the recipes found; a recipe opens its detail with its steps
+        RecyclerView list = search.findViewById(R.id.search_rv);
+        click(list, 0);
+        assertEquals("1/1 1/2 1/2 1/2 1/2", kinds(adapter.getData()));
+        click(list, 1);
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        DetailActivity shown = Robolectric.buildActivity(DetailActivity.class, opened).setup().get();
+        RecyclerView steps = shown.findViewById(R.id.detail_rv_step);
+        await(() -> steps.getAdapter().getItemCount() > 1);
+        assertEquals(adapter.getData().get(1).getZCMenu().getMenuName(),
+                ((TextView) shown.findViewById(R.id.detail_tv_name)).getText().toString());
+    }
+
+    @Test
+    public void addScreenRefusesAnEmptyNameAndSavesANamedRecipe() throws Exception {
+        // opened from the steamer with the running program, as SteamRunFragment does
+        Cookbook running = new Cookbook();
+        running.setName("蒸蛋");
+        running.setTemperature(100);
+        running.setWorkTime(600);
+        Intent intent = new Intent(app, AddActivity.class).putExtra("COOKBOOK_ADD_COOKBOOK", running);
+        AddActivity add = Robolectric.buildActivity(AddActivity.class, intent).setup().get();
+        EditText name = add.findViewById(R.id.add_et_name);
+        View save = add.findViewById(R.id.add_btn_save);
+        assertEquals("蒸蛋", name.getText().toString());
+
+        name.setText("");
+        assertFalse(save.isEnabled());
+        name.setText("水蒸蛋");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        await(add::isFinishing);
+        assertEquals(app.getString(R.string.cookbook_save_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("水蒸蛋", hosts.cloud.tables().rows("table_mars_steamer_menu").get(0).get("name").getAsString());
+    }
+}
