@@ -92,6 +92,15 @@ public final class Hosts implements AutoCloseable {
         return m;
     }
 
+    /** The app's host setting (system property {@code kitchen.hosts}) that points it here: name=url, comma-separated. */
+    public String setting() {
+        StringBuilder s = new StringBuilder();
+        for (Map.Entry<String, String> e : urls().entrySet()) {
+            s.append(s.length() == 0 ? "" : ",").append(e.getKey()).append('=').append(e.getValue());
+        }
+        return s.toString();
+    }
+
     /** A new appliance: known to the cloud (unbound) and online behind the broker; returns its device id. */
     public String addDevice(String uid, String name) throws Exception {
         appliances.add(uid);

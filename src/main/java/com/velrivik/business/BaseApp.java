@@ -4,17 +4,25 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.velrivik.business.utils.ActivityManager;
+import com.velrivik.business.utils.RouterRuler;
 import com.velrivik.business.utils.lifecycle.ActivityLifecycleCallback;
 import com.velrivik.business.utils.lifecycle.ActivityLifecycleListener;
+import com.velrivik.common.utils.HostSetting;
+import com.velrivik.lib.bridedex.interfaces.BrideDexDevice;
+import com.velrivik.lib.bridedex.interfaces.BrideDexEnvironment;
 import dagger.android.DaggerApplication;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
  * The application base: the static instance, the activity lifecycle listener (it keeps
- * {@link ActivityManager}'s list of open activities and the count of started ones) and the device
+ * {@link ActivityManager}'s list of open activities and the count of started ones), the router,
+ * the cloud SDK once the user has agreed to the privacy terms ({@link #startCloud}) and the device
  * list popup that is showing, if any.
  */
 public abstract class BaseApp extends DaggerApplication {
+
+    /** The cloud's company id, in the placeholder style of the code's other ids. */
+    private static final String COMPANY_ID = "YOUR_COMPANY_ID";
 
     public static BaseApp app;
 
@@ -58,6 +66,28 @@ public abstract class BaseApp extends DaggerApplication {
             }
         });
         registerActivityLifecycleCallbacks(mLifecycleListener);
+        RouterRuler.getInstance().init(this, false);
+    }
+
+    /**
+     * Starts the cloud SDK (HTTP client, user and device managers). The host setting
+     * ({@link HostSetting}) points the cloud, its data API and the MQTT broker elsewhere, over plain
+     * HTTP and MQTT. The SDK's licence check throws here when it fails.
+     */
+    public void startCloud() {
+        boolean local = HostSetting.isSet();
+        BrideDexDevice.setEnvironment(BrideDexEnvironment.HOST_RELEASE, !local, false);
+        if (local) {
+            String cloud = HostSetting.url("cloud", BrideDexEnvironment.getBaseUrl());
+            String data = HostSetting.url("data", BrideDexEnvironment.getMongoDBUrl());
+            String mqtt = HostSetting.url("mqtt", BrideDexEnvironment.getMqttHost());
+            BrideDexEnvironment.setHttpPort("");
+            BrideDexEnvironment.setMqttPort("");
+            BrideDexEnvironment.setBaseUrl(cloud);
+            BrideDexEnvironment.setMongoDBUrl(data);
+            BrideDexEnvironment.setMqttHost(mqtt);
+        }
+        BrideDexDevice.initBrideDex(this, COMPANY_ID);
     }
 
     public ActivityLifecycleListener getLifecycleListener() {

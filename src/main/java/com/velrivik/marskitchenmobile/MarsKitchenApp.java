@@ -53,13 +53,20 @@ public class MarsKitchenApp extends BaseApp {
         App.application = this;
         initImagePicker();
         initRefreshLayout();
-        // Cloud error texts, the notification service and the response interceptor start only
-        // after the privacy flag is stored as true; until then, none of them run.
+        // The cloud SDK, cloud error texts, the notification service and the response interceptor
+        // start only after the privacy flag is stored as true; until then, none of them run (the
+        // launcher starts them when the user agrees).
         if(SPHelper.getBoolean("hasprivacy", false)){
-            CloudErrorDes.instance().init(getApplicationContext());
-            startService(new Intent(getApplicationContext(), NotificationService.class));
-            ResponseInterceptor.getDefault(this);
+            startCloud();
         }
+    }
+
+    @Override
+    public void startCloud() {
+        super.startCloud();
+        CloudErrorDes.instance().init(getApplicationContext());
+        startService(new Intent(getApplicationContext(), NotificationService.class));
+        ResponseInterceptor.getDefault(this);
     }
 
     private void initBugly() {

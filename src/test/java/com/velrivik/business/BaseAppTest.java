@@ -45,6 +45,10 @@ public class BaseAppTest {
 
     @Test
     public void openActivitiesAreTrackedAndClosedExceptTheKeptOne() {
+        // The list is a singleton: other tests' activities may still be in it.
+        for (Activity left : ActivityManager.getManager().getActivityStack()) {
+            ActivityManager.getManager().removeActivity(left);
+        }
         ActivityController<Home> home = Robolectric.buildActivity(Home.class).setup();
         ActivityController<Other> other = Robolectric.buildActivity(Other.class).setup();
         ActivityManager manager = ActivityManager.getManager();

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.velrivik.common.utils.HostSetting;
 import com.velrivik.recipelib.base.BaseRequest;
 import com.velrivik.recipelib.constant.RecipeConstant;
 import com.velrivik.recipelib.listener.OnResultListener;
 import com.velrivik.recipelib.model.Recipe;
 import com.velrivik.recipelib.model.RecipeList;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 import okhttp3.HttpUrl;
@@ -71,13 +71,14 @@ public class RecipeManagerTest {
     @Before
     public void pointAtServer() throws Exception {
         server.start();
-        Constructor<BaseRequest> request = BaseRequest.class.getDeclaredConstructor(String.class);
-        request.setAccessible(true);
-        defaultRequest().set(null, request.newInstance(server.url("/").toString()));
+        System.setProperty(HostSetting.PROPERTY, "recipe=" + server.url("/"));
+        // The request is cached once made: another test's may be there.
+        defaultRequest().set(null, null);
     }
 
     @After
     public void stop() throws Exception {
+        System.clearProperty(HostSetting.PROPERTY);
         defaultRequest().set(null, null);
         server.shutdown();
     }

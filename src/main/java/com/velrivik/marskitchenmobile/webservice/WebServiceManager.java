@@ -1,5 +1,6 @@
 package com.velrivik.marskitchenmobile.webservice;
 
+import com.velrivik.common.utils.HostSetting;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -56,7 +57,7 @@ public class WebServiceManager implements IWebServiceManager {
         String json = mGson.toJson(requestEntityRequestEntity);
         String result = new JsonToXml.Builder(json).build().toString();
         Log.i("doAction", "doAction: " + result);
-        WebAction webAction = doAction("http://www.repair-service.example:8089/hxr2019/Module/InterfaceWeb/WebCodeList.asmx?op=SaveRepairBill",
+        WebAction webAction = doAction(HostSetting.url("repair", "http://www.repair-service.example:8089/hxr2019/Module/InterfaceWeb/WebCodeList.asmx") + "?op=SaveRepairBill",
                 "http://tempuri.org/SaveRepairBill",
                 "http://tempuri.org/",
                 "SaveRepairBill",
@@ -70,7 +71,7 @@ public class WebServiceManager implements IWebServiceManager {
     @Override
     public void getRepairStatus(String repairId, WebActionCallback<RepairStatusResultListEntity> webActionCallback) {
         Log.i("doAction", "doAction: " + repairId);
-        WebAction webAction = doAction("http://www.repair-service.example:8089/hxr2019/Module/InterfaceWeb/WebCodeList.asmx?op=GetRepairStatus",
+        WebAction webAction = doAction(HostSetting.url("repair", "http://www.repair-service.example:8089/hxr2019/Module/InterfaceWeb/WebCodeList.asmx") + "?op=GetRepairStatus",
                 "http://tempuri.org/GetRepairStatus",
                 "http://tempuri.org/",
                 "GetRepairStatus",

@@ -1,5 +1,6 @@
 package com.velrivik.recipelib.base;
 
+import com.velrivik.common.utils.HostSetting;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.velrivik.recipelib.api.ApiService;
 import com.velrivik.recipelib.constant.RecipeConstant;
@@ -43,7 +44,7 @@ public class BaseRequest {
 
     public static synchronized BaseRequest getDefault() {
         if (sDefault == null) {
-            sDefault = new BaseRequest(RecipeConstant.BASE_URL);
+            sDefault = new BaseRequest(HostSetting.url("recipe", RecipeConstant.BASE_URL));
         }
         return sDefault;
     }

@@ -1,5 +1,7 @@
 package com.velrivik.marskitchenmobile.cookbook.net;
 
+import com.velrivik.common.utils.HostSetting;
+
 public class ServerUrlManager {
     private static final String URL_PRODUCET = "https://forum.example/";
 
@@ -21,7 +23,7 @@ public class ServerUrlManager {
         if (!getHost().equals(URL_PRODUCET)) {//测试
             return "https://staging.example/";
         } else {
-            return "https://recipes.example/";
+            return HostSetting.url("cookbook", "https://recipes.example/");
         }
     }
 
