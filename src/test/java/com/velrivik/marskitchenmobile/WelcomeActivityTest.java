@@ -10,7 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
+import com.tb.user.view.about.WebViewActivity;
 import com.velrivik.business.BaseApp;
 import com.velrivik.business.utils.SPHelper;
 import com.velrivik.common.utils.HostSetting;
@@ -76,11 +80,17 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void firstStartShowsPrivacyTermsAndAgreeingStoresItThenLogin() throws Exception {
+    public void firstStartShowsPrivacyTermsWithTheirLinksAndAgreeingStoresItThenLogin() throws Exception {
         WelcomeActivity welcome = launch();
         DialogFragment dialog = privacy(welcome);
         assertTrue(dialog.getDialog().isShowing());
         assertFalse(SPHelper.getBoolean("hasprivacy", false));
+        TextView terms = dialog.getView().findViewById(R.id.tv_content);
+        ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
+        links[0].onClick(terms);
+        Intent page = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(1, page.getIntExtra("agreement_type", -1));
 
         dialog.getView().findViewById(R.id.tv_know).performClick();
         assertTrue(SPHelper.getBoolean("hasprivacy", false));
