@@ -8,22 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velrivik.business.remote.RemoteController;
-import com.velrivik.business.utils.RouterRuler;
+import com.velrivik.business.BaseApp;
+import com.velrivik.common.utils.HostSetting;
 import com.velrivik.datas.db.menu.Menu;
 import com.velrivik.datas.db.steamer.Cookbook;
 import com.velrivik.lib.bridedex.entity.TBUser;
-import com.velrivik.lib.bridedex.interfaces.BrideDexEnvironment;
 import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
 import com.velrivik.lib.bridedex.interfaces.HttpFormatCallback;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
-import com.velrivik.marskitchenmobile.MarsKitchenApp;
+import com.velrivik.marskitchenmobile.cookbook.mvvm.mymenu.MenuWebViewActivity;
+import com.velrivik.marskitchenmobile.cookbook.net.RetrofitManager;
+import com.velrivik.marskitchenmobile.mvp.home.HomeActivity;
 import com.velrivik.marskitchenmobile.cookbook.model.SearchBean;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.custom.add.AddActivity;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.custom.add.AddViewModel;
@@ -43,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +55,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import host.Hosts;
 
-/** The cookbook screens' jobs against the stand-in hosts: search over its three sources, add a custom recipe. */
+/** The cookbook screens' jobs against the stand-in hosts: recommended recipes on the home screen, search over three sources, add a custom recipe. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MarsKitchenApp.class, shadows = ShadowSignatureVerification.class)
+@Config(shadows = ShadowSignatureVerification.class)
 public class CookbookJobsTest {
     private static final String PHONE = "13912345678";
 
@@ -64,21 +67,14 @@ public class CookbookJobsTest {
     @Before
     public void setUp() throws Exception {
         hosts = Hosts.start();
+        System.setProperty(HostSetting.PROPERTY, hosts.setting());
+        // The recipe API's client is made once: another test's may be there.
+        Field request = BaseRequest.class.getDeclaredField("sDefault");
+        request.setAccessible(true);
+        request.set(null, null);
+        RetrofitManager.INSTANCE.clear();
         app = RuntimeEnvironment.getApplication();
-        RouterRuler.getInstance().init(app, false);
-        BrideDexUser.setEnvironment(BrideDexEnvironment.HOST_DEVELOP, false, false);
-        BrideDexEnvironment.setBaseUrl(hosts.cloudUrl());
-        BrideDexEnvironment.setMongoDBUrl(hosts.dataUrl());
-        BrideDexEnvironment.setHttpPort("");
-        BrideDexEnvironment.setMqttHost("127.0.0.1");
-        BrideDexEnvironment.setMqttPort(":" + hosts.broker.port());
-        BrideDexUser.initBrideDex(app, "", "c1");
-        // The recipe host is a constant of RecipeConstant: the client the code builds is pointed here.
-        Constructor<BaseRequest> local = BaseRequest.class.getDeclaredConstructor(String.class);
-        local.setAccessible(true);
-        Field field = BaseRequest.class.getDeclaredField("sDefault");
-        field.setAccessible(true);
-        field.set(null, local.newInstance(hosts.recipeUrl()));
+        BaseApp.app.startCloud(); // as the launcher does once the terms are agreed
 
         hosts.cloud.addAccount(PHONE, "abc123!");
         final AtomicReference<TBUser> user = new AtomicReference<>();
@@ -101,6 +97,8 @@ public class CookbookJobsTest {
     public void tearDown() {
         RemoteController.getInstance().release();
         BrideDexUser.releaseBrideDex();
+        RetrofitManager.INSTANCE.clear();
+        System.clearProperty(HostSetting.PROPERTY);
         hosts.close();
     }
 
@@ -124,6 +122,23 @@ public class CookbookJobsTest {
             kinds.add(bean.getType() + "/" + bean.getItemType());
         }
         return String.join(" ", kinds);
+    }
+
+    @Test
+    public void homeCookbookTabShowsTheRecommendedRecipesAndOpensOne() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_cookbook);
+        shadowOf(Looper.getMainLooper()).idle(); // lays out the tab's pager, which adds the recommended list
+        RecyclerView list = home.findViewById(R.id.cookbook_dishes_recycle_view);
+        // the recipe host's five steamer (X8BC01) recipes
+        await(() -> list.getAdapter().getItemCount() == 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_thumb_pic).performClick();
+
+        MenuWebViewActivity page = Robolectric.buildActivity(MenuWebViewActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("清蒸鲈鱼", ((TextView) page.findViewById(R.id.text_title)).getText().toString());
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.wv)).getLastLoadedUrl().endsWith("?id=1001"));
     }
 
     @Test

@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.velrivik.common.utils.HostSetting;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.mymenu.HxrCookBookViewModel;
 import com.velrivik.marskitchenmobile.cookbook.net.RetrofitManager;
 import com.velrivik.marskitchenmobile.cookbook.net.ServiceManager;
-import com.velrivik.marskitchenmobile.cookbook.utils.App;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,13 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
-import retrofit2.Retrofit;
 
 /** The cookbook home's recommended list, as HxrCookBookViewModel loads it from findRecommendList. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,18 +35,15 @@ public class CookbookTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        App.application = RuntimeEnvironment.getApplication();
-        // The cookbook host is a literal of ServerUrlManager: the client the code builds is pointed here.
-        Retrofit local = RetrofitManager.INSTANCE.netCookBook().newBuilder().baseUrl(server.url("/")).build();
-        Field field = RetrofitManager.class.getDeclaredField("mCookBookRetrofit");
-        field.setAccessible(true);
-        field.set(RetrofitManager.INSTANCE, local);
+        System.setProperty(HostSetting.PROPERTY, "cookbook=" + server.url("/"));
+        RetrofitManager.INSTANCE.clear();
         ServiceManager.clear();
         model = new HxrCookBookViewModel(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty(HostSetting.PROPERTY);
         RetrofitManager.INSTANCE.clear();
         ServiceManager.clear();
         server.shutdown();
