@@ -175,6 +175,10 @@ public class CookbookJobsTest {
         await(() -> steps.getAdapter().getItemCount() > 1);
         assertEquals(adapter.getData().get(1).getZCMenu().getMenuName(),
                 ((TextView) shown.findViewById(R.id.detail_tv_name)).getText().toString());
+
+        // a source without a match shows its title over an empty row
+        ((EditText) search.findViewById(R.id.search_et)).setText("汤");
+        await(() -> kinds(adapter.getData()).equals("1/1 1/2 1/2 2/1 2/3 3/1 3/3"));
     }
 
     @Test
