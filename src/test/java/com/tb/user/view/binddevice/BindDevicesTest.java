@@ -19,6 +19,7 @@ import com.tb.user.R;
 import com.tb.user.bean.QRDeviceInfoBean;
 import com.tb.user.viewmodel.BindDeviceDetailVM;
 import com.velrivik.business.BaseApp;
+import com.velrivik.business.device.Device;
 import com.velrivik.business.global.AccountApi;
 import com.velrivik.business.global.notification.NotificationEvent;
 import com.velrivik.business.remote.RemoteController;
@@ -81,6 +82,7 @@ public class BindDevicesTest {
         if (connected) {
             RemoteController.getInstance().release();
         }
+        Device.clear();
         BrideDexUser.releaseBrideDex();
         System.clearProperty(HostSetting.PROPERTY);
         hosts.close();

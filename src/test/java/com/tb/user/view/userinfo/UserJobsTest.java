@@ -22,9 +22,9 @@ import com.tb.user.view.feedback.FeedBackActivity;
 import com.tb.user.view.feedback.FeedBackSuccessActivity;
 import com.tb.user.view.feedback.HelpListActivity;
 import com.velrivik.business.BaseApp;
+import com.velrivik.business.device.Device;
 import com.velrivik.business.global.GlobalAccount;
 import com.velrivik.business.global.GlobalAccountLiveData;
-import com.velrivik.business.remote.RemoteController;
 import com.velrivik.common.utils.HostSetting;
 import com.velrivik.lib.bridedex.entity.TBUser;
 import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +63,7 @@ public class UserJobsTest {
 
     private Hosts hosts;
     private Application app;
+    private ActivityController<HomeActivity> homeScreen;
     private HomeActivity home;
 
     @Before
@@ -85,13 +87,15 @@ public class UserJobsTest {
         });
         await(() -> user.get() != null);
         GlobalAccountLiveData.getInstance().setValue(null);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get(); // reads the account on resume
+        homeScreen = Robolectric.buildActivity(HomeActivity.class).setup(); // reads the account on resume
+        home = homeScreen.get();
         await(() -> GlobalAccountLiveData.getInstance().getValue() != null);
     }
 
     @After
     public void tearDown() {
-        RemoteController.getInstance().release();
+        homeScreen.pause().stop().destroy(); // its view model lets the broker go
+        Device.clear();
         BrideDexUser.releaseBrideDex();
         System.clearProperty(HostSetting.PROPERTY);
         hosts.close();
