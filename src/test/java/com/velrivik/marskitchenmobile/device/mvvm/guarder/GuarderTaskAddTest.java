@@ -1,0 +1,116 @@
+package com.velrivik.marskitchenmobile.device.mvvm.guarder;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.arch.lifecycle.ViewModelProviders;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.velrivik.business.remote.bean.TimingTask;
+import com.velrivik.lib.bridedex.interfaces.BrideDexEnvironment;
+import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
+import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
+import com.velrivik.marskitchenmobile.MarsKitchenApp;
+import com.velrivik.marskitchenmobile.device.R;
+import com.velrivik.marskitchenmobile.device.mvvm.dialog.AddTimerTaskDialog;
+import com.velrivik.marskitchenmobile.mvp.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import host.Hosts;
+
+/** The air-guard page's task add, on the home screen's device tab, with the task list the cloud gave. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MarsKitchenApp.class, shadows = ShadowSignatureVerification.class)
+public class GuarderTaskAddTest {
+
+    private Hosts hosts;
+
+    @After
+    public void tearDown() {
+        BrideDexUser.releaseBrideDex();
+        hosts.close();
+    }
+
+    private static TimingTask mondayAt(int hour) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        TimingTask task = new TimingTask();
+        task.setId("t" + hour);
+        task.setDate(c.getTimeInMillis());
+        task.setTotalWorkTime(600L);
+        task.setFrequency(1);
+        return task;
+    }
+
+    /** Opens one of the add dialog's pickers and saves what it shows. */
+    private static void pick(Dialog add, int field) {
+        add.findViewById(field).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_save).performClick();
+    }
+
+    @Test
+    public void theAddRefusesAnEleventhTaskAndADuplicateOne() throws Exception {
+        // the start, pointed at this machine
+        hosts = Hosts.start();
+        BrideDexUser.setEnvironment(BrideDexEnvironment.HOST_DEVELOP, false, false);
+        BrideDexEnvironment.setBaseUrl(hosts.cloudUrl());
+        BrideDexEnvironment.setHttpPort("");
+        BrideDexEnvironment.setMqttHost("127.0.0.1");
+        BrideDexEnvironment.setMqttPort(":" + hosts.broker.port());
+        BrideDexUser.initBrideDex(RuntimeEnvironment.getApplication(), "", "c1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GuarderFragment guarder = null;
+        for (Fragment f : home.mDeviceNewFragment.get().getChildFragmentManager().getFragments()) {
+            if (f instanceof GuarderFragment) {
+                guarder = (GuarderFragment) f;
+            }
+        }
+        GuarderViewModel model = ViewModelProviders.of(guarder).get(GuarderViewModel.class);
+        FragmentManager dialogs = guarder.getChildFragmentManager();
+        List<TimingTask> tasks = new ArrayList<>();
+        for (int hour = 8; hour < 18; hour++) {
+            tasks.add(mondayAt(hour));
+        }
+
+        model.timerTaskList.setValue(tasks);
+        guarder.onItemAddClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment limit = (DialogFragment) dialogs.findFragmentByTag("TimerTaskCountLimitDialog");
+        assertNotNull(limit);
+        assertNull(dialogs.findFragmentByTag("AddTimerTaskDialog"));
+        limit.dismiss();
+
+        model.timerTaskList.setValue(new ArrayList<>(tasks.subList(0, 9)));
+        guarder.onItemAddClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddTimerTaskDialog add = (AddTimerTaskDialog) dialogs.findFragmentByTag("AddTimerTaskDialog");
+        pick(add.getDialog(), R.id.tv_time); // 10:00, a time the list holds for Mondays
+        pick(add.getDialog(), R.id.tv_continue_time);
+        pick(add.getDialog(), R.id.tv_frequence); // every Monday
+        add.getDialog().findViewById(R.id.btn_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(dialogs.findFragmentByTag("RepetitionAddTimerTaskDialog"));
+        assertFalse(add.isShowing());
+    }
+}
