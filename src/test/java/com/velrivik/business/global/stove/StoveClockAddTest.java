@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.velrivik.business.BaseApp;
+import com.velrivik.business.remote.RemoteController;
 import com.velrivik.business.remote.bean.Clock;
 import com.velrivik.business.remote.bean.StoveStatus;
-import com.velrivik.lib.bridedex.interfaces.BrideDexEnvironment;
 import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
+import com.velrivik.common.utils.HostSetting;
 import com.velrivik.marskitchenmobile.device.R;
 import com.velrivik.marskitchenmobile.device.mvvm.stove.core.StoveWorkFragment;
 import com.xb.viewlib.pickerview.lib.WheelView;
@@ -69,14 +71,10 @@ public class StoveClockAddTest {
 
     @Test
     public void aClockPastTheTimeLeftCannotBePicked() throws Exception {
-        // the start, pointed at this machine (the page's home model links to the cloud and the broker)
+        // the page's home model links to the cloud and the broker: the start, pointed here
         Hosts hosts = Hosts.start();
-        BrideDexUser.setEnvironment(BrideDexEnvironment.HOST_DEVELOP, false, false);
-        BrideDexEnvironment.setBaseUrl(hosts.cloudUrl());
-        BrideDexEnvironment.setHttpPort("");
-        BrideDexEnvironment.setMqttHost("127.0.0.1");
-        BrideDexEnvironment.setMqttPort(":" + hosts.broker.port());
-        BrideDexUser.initBrideDex(RuntimeEnvironment.getApplication(), "", "c1");
+        System.setProperty(HostSetting.PROPERTY, hosts.setting());
+        BaseApp.app.startCloud();
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, StoveWorkFragment.newInstance(1)).commitNow();
@@ -101,7 +99,9 @@ public class StoveClockAddTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("定时时间小于1分钟", ShadowToast.getTextOfLatestToast());
         assertEquals(sheet, ShadowDialog.getLatestDialog());
+        RemoteController.getInstance().release();
         BrideDexUser.releaseBrideDex();
+        System.clearProperty(HostSetting.PROPERTY);
         hosts.close();
     }
 }

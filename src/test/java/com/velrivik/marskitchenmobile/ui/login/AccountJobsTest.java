@@ -10,15 +10,16 @@ import android.arch.lifecycle.LiveData;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.tb.user.view.about.WebViewActivity;
 import com.velrivik.business.utils.CloudErrorDes;
-import com.velrivik.lib.bridedex.entity.TBUser;
 import com.velrivik.lib.bridedex.interfaces.BrideDexEnvironment;
 import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
 import com.velrivik.marskitchenmobile.R;
+import com.velrivik.marskitchenmobile.mvp.home.HomeActivity;
 import com.velrivik.marskitchenmobile.viewmodel.ForgetRegisterViewModel;
 import com.velrivik.marskitchenmobile.viewmodel.LoginActivityViewModel;
 
@@ -81,10 +82,20 @@ public class AccountJobsTest {
         register.register(PHONE, "abc123!", code);
         assertEquals(true, await(register.registerResult));
 
-        LoginActivityViewModel login = new LoginActivityViewModel(app);
-        login.login(PHONE, "abc123!");
-        TBUser user = await(login.loginResult);
-        assertEquals(PHONE, user.getPhone());
+        // the login screen: nothing is sent until the agreements are ticked
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.et_phone)).setText(PHONE);
+        ((TextView) screen.findViewById(R.id.et_password)).setText("abc123!");
+        screen.findViewById(R.id.text_login).performClick();
+        assertEquals(app.getString(R.string.not_check_yet), ShadowToast.getTextOfLatestToast());
+        ((CheckBox) screen.findViewById(R.id.cb_protocol)).setChecked(true);
+        screen.findViewById(R.id.text_login).performClick();
+        for (int i = 0; i < 500 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PHONE, BrideDexUser.getBrideDexUser().getLoginData().getPhone());
     }
 
     @Test

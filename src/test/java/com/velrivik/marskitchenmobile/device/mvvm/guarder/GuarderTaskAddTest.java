@@ -12,11 +12,12 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.velrivik.business.BaseApp;
+import com.velrivik.business.remote.RemoteController;
 import com.velrivik.business.remote.bean.TimingTask;
-import com.velrivik.lib.bridedex.interfaces.BrideDexEnvironment;
+import com.velrivik.common.utils.HostSetting;
 import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
-import com.velrivik.marskitchenmobile.MarsKitchenApp;
 import com.velrivik.marskitchenmobile.device.R;
 import com.velrivik.marskitchenmobile.device.mvvm.dialog.AddTimerTaskDialog;
 import com.velrivik.marskitchenmobile.mvp.home.HomeActivity;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,14 +38,16 @@ import host.Hosts;
 
 /** The air-guard page's task add, on the home screen's device tab, with the task list the cloud gave. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MarsKitchenApp.class, shadows = ShadowSignatureVerification.class)
+@Config(shadows = ShadowSignatureVerification.class)
 public class GuarderTaskAddTest {
 
     private Hosts hosts;
 
     @After
     public void tearDown() {
+        RemoteController.getInstance().release();
         BrideDexUser.releaseBrideDex();
+        System.clearProperty(HostSetting.PROPERTY);
         hosts.close();
     }
 
@@ -70,14 +72,9 @@ public class GuarderTaskAddTest {
 
     @Test
     public void theAddRefusesAnEleventhTaskAndADuplicateOne() throws Exception {
-        // the start, pointed at this machine
         hosts = Hosts.start();
-        BrideDexUser.setEnvironment(BrideDexEnvironment.HOST_DEVELOP, false, false);
-        BrideDexEnvironment.setBaseUrl(hosts.cloudUrl());
-        BrideDexEnvironment.setHttpPort("");
-        BrideDexEnvironment.setMqttHost("127.0.0.1");
-        BrideDexEnvironment.setMqttPort(":" + hosts.broker.port());
-        BrideDexUser.initBrideDex(RuntimeEnvironment.getApplication(), "", "c1");
+        System.setProperty(HostSetting.PROPERTY, hosts.setting());
+        BaseApp.app.startCloud(); // as the launcher does once the terms are agreed
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GuarderFragment guarder = null;
