@@ -209,7 +209,7 @@ public final class Appliances {
                     if (b.get("status").getAsInt() == 1) {
                         int delay = (int) HttpStandIn.num(data, "delay_setting", 0);
                         b.addProperty("delay_setting", delay);
-                        b.addProperty("delay_time", delay);
+                        b.addProperty("delay_time", 0);
                         if (delay == 0) {
                             b.add("clocks", new JsonArray());
                         }
@@ -225,7 +225,7 @@ public final class Appliances {
                         c.addProperty("id", ++clockIds);
                         c.addProperty("name", "提醒" + clockIds);
                         c.addProperty("delay_setting", time);
-                        c.addProperty("delay_time", time);
+                        c.addProperty("delay_time", 0);
                         b.getAsJsonArray("clocks").add(c);
                     }
                     notifyStove();
@@ -400,7 +400,7 @@ public final class Appliances {
             }
         }
 
-        /** The clock: timers count down, the steamer heats and counts; each change is published. */
+        /** The clock: timers run (a burner's and its clocks' delay_time is the time gone, as the stove page reads it), the steamer heats and counts; each change is published. */
         synchronized void tick(int seconds) {
             if (!online) {
                 return;
@@ -415,14 +415,14 @@ public final class Appliances {
                 add(b, "run_time", seconds);
                 List<JsonElement> done = new ArrayList<>();
                 for (JsonElement c : b.getAsJsonArray("clocks")) {
-                    if (add(c.getAsJsonObject(), "delay_time", -seconds) <= 0) {
+                    if (add(c.getAsJsonObject(), "delay_time", seconds) >= c.getAsJsonObject().get("delay_setting").getAsInt()) {
                         done.add(c);
                     }
                 }
                 for (JsonElement c : done) {
                     b.getAsJsonArray("clocks").remove(c);
                 }
-                if (b.get("delay_setting").getAsInt() > 0 && add(b, "delay_time", -seconds) <= 0) {
+                if (b.get("delay_setting").getAsInt() > 0 && add(b, "delay_time", seconds) >= b.get("delay_setting").getAsInt()) {
                     b.addProperty("status", 0);
                     b.addProperty("delay_time", 0);
                     b.addProperty("delay_setting", 0);
