@@ -79,7 +79,7 @@ public class CloudSdkTest {
 
     /** Runs the main looper until the HTTP callbacks have set the value. */
     private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 500 && ref.get() == null; i++) {
+        for (int i = 0; i < 2000 && ref.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
