@@ -91,6 +91,7 @@ public class DeviceJobsTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy(); // the home screen's models release the link
+        Device.clear();
         BrideDexUser.releaseBrideDex();
         System.clearProperty(HostSetting.PROPERTY);
         hosts.close();
