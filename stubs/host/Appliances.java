@@ -352,6 +352,8 @@ public final class Appliances {
                 }
                 if (status == 0) {
                     stopHood();
+                } else if (status == 1 && hood.get("status").getAsInt() == 2 && hood.get("delay_time").getAsInt() > 0) {
+                    hood.addProperty("status", 4); // a paused delayed stop counts down again
                 } else if (status == 1 || hood.get("status").getAsInt() != 0) {
                     hood.addProperty("status", status); // a stopped hood has nothing to pause
                 }

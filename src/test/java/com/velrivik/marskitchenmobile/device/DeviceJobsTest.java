@@ -1,10 +1,13 @@
 package com.velrivik.marskitchenmobile.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.velrivik.business.BaseApp;
 import com.velrivik.business.device.Device;
 import com.velrivik.business.remote.AppMqttManager;
+import com.velrivik.business.widget.roll.RollView;
 import com.velrivik.business.remote.RemoteController;
 import com.velrivik.common.utils.HostSetting;
 import com.velrivik.lib.bridedex.entity.TBUser;
@@ -24,6 +28,8 @@ import com.velrivik.lib.bridedex.interfaces.HttpFormatCallback;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
 import com.velrivik.marskitchenmobile.device.mvvm.home_new.DeviceNewHomeFragment;
+import com.velrivik.marskitchenmobile.device.mvvm.light.LightFragment;
+import com.velrivik.marskitchenmobile.device.mvvm.vendilator.VentilatorFragment;
 import com.velrivik.marskitchenmobile.mvp.home.HomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,8 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -118,10 +126,25 @@ public class DeviceJobsTest {
             Thread.sleep(10);
         }
         assertTrue("timed out", done.call());
+        shadowOf(Looper.getMainLooper()).idle(); // what the change posted to the screen
     }
 
     private String title() {
         return ((TextView) page.getView().findViewById(R.id.dctv).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    /** The device home's page of this kind (the pager keeps all five). */
+    private <T extends Fragment> T child(Class<T> kind) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) {
+                return kind.cast(f);
+            }
+        }
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private View disconnectTip() {
@@ -157,5 +180,66 @@ public class DeviceJobsTest {
         await(() -> disconnectTip().getVisibility() == View.VISIBLE);
         hosts.appliances.setOnline(uid, true);
         await(() -> disconnectTip().getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void rangeHoodPageFollowsTheHoodAndSetsPausesAndStopsItsDelayedStop() throws Exception {
+        await(() -> Device.current().getVentilator().getStatus() != null);
+        String uid = Device.current().getDeviceUId();
+        View hood = child(VentilatorFragment.class).getView();
+        hosts.appliances.startHood(uid, 2); // someone starts it at the hood
+        await(() -> "运行中".equals(text(hood, R.id.tv_state)));
+        assertEquals("运行档位 2", text(hood, R.id.tv_gear));
+
+        hood.findViewById(R.id.qmui_rl_delay).performClick(); // the delayed stop: 1-5 minutes
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((RollView) sheet.findViewById(R.id.wv)).setCurrentItem(2);
+        sheet.findViewById(R.id.bt_save).performClick();
+        await(() -> "延时换气中".equals(text(hood, R.id.tv_state)));
+        assertEquals(180, hosts.appliances.state(uid).getAsJsonObject("ventilator").get("delay_time_setting").getAsInt());
+        assertEquals("烟机自动延时: 3min", text(hood, R.id.tv_delay_text));
+        hosts.appliances.advance(uid, 60);
+        await(() -> "01:00".equals(text(hood, R.id.tv_time))); // time gone of the delay
+
+        hood.findViewById(R.id.btn_right).performClick();
+        await(() -> "已暂停".equals(text(hood, R.id.tv_state)));
+        assertEquals("继续", text(hood, R.id.btn_right));
+        hood.findViewById(R.id.btn_right).performClick();
+        await(() -> "延时换气中".equals(text(hood, R.id.tv_state)));
+        hood.findViewById(R.id.btn_left).performClick();
+        await(() -> "未运行".equals(text(hood, R.id.tv_state)));
+        assertEquals(0, hosts.appliances.state(uid).getAsJsonObject("ventilator").get("status").getAsInt());
+    }
+
+    @Test
+    public void lightPageShowsTheLightsAndSwitchesThem() throws Exception {
+        String uid = Device.current().getDeviceUId();
+        ((ViewPager) page.getView().findViewById(R.id.viewpager)).setCurrentItem(4);
+        View light = child(LightFragment.class).getView();
+        View atmosphere = light.findViewById(R.id.lighting_iv_atmosphere_light_switcher);
+        View night = light.findViewById(R.id.lighting_iv_night_light_switcher);
+        await(atmosphere::isSelected); // the light answers it is on (white)
+
+        night.performClick();
+        atmosphere.performClick();
+        light.findViewById(R.id.lighting_iv_warm_cold_light_switcher).performClick(); // on: the last kind, cold
+        light.findViewById(R.id.lighting_tv_warm_light).performClick(); // then warm
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the page sends after a pause
+        await(() -> Device.current().getLight().isFloodWamLightOpen() && Device.current().getLight().isNightLightOpen()
+                && !Device.current().getLight().isAtmosphereLightOpen());
+        JsonObject state = hosts.appliances.state(uid).getAsJsonObject("light");
+        assertEquals(1, state.get("night_light").getAsInt());
+        assertEquals(2, state.get("warming_light").getAsInt());
+        assertEquals("[0,0,0]", state.get("atmosphere_light").toString());
+        assertTrue(light.findViewById(R.id.lighting_tv_warm_light).isSelected());
+        assertFalse(light.findViewById(R.id.lighting_tv_cold_light).isSelected());
+
+        night.performClick();
+        atmosphere.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        await(() -> !Device.current().getLight().isNightLightOpen() && Device.current().getLight().isAtmosphereLightOpen());
+        assertEquals("[256,256,256]", hosts.appliances.state(uid).getAsJsonObject("light").get("atmosphere_light").toString());
+        assertTrue(atmosphere.isSelected());
+        assertFalse(night.isSelected());
     }
 }
