@@ -802,7 +802,7 @@ public final class CloudHost extends HttpStandIn {
         }
     }
 
-    /** status 1 agrees, 0 rejects (as SmartDeviceManager.adminConfirmShare sends isReject ? 0 : 1). */
+    /** status 1 agrees, 0 rejects (as SmartDeviceManager.adminConfirmShare sends isEnable ? 1 : 0). */
     private void confirmShare(Call call, Account me, String id, int status) throws IOException {
         Invite i = invites.get(id);
         if (i == null || i.sender != me) {

@@ -707,19 +707,19 @@ public class SmartDeviceManager extends BaseApi implements ITSmartDevice {
 
     @Override
     public HttpTask adminConfirmShare(String jwtCode, String clientId,
-            boolean isReject, HttpFormatCallback<JsonObject> callback) {
-        return adminConfirmShare(jwtCode, clientId, isReject, false, false, callback);
+            boolean isEnable, HttpFormatCallback<JsonObject> callback) {
+        return adminConfirmShare(jwtCode, clientId, isEnable, false, false, callback);
     }
 
     @Override
     public HttpTask adminConfirmShare(String jwtCode, String clientId,
-            boolean isReject, boolean apply, boolean notifyDevice,
+            boolean isEnable, boolean apply, boolean notifyDevice,
             HttpFormatCallback<JsonObject> callback) {
         Map<String, Object> parms = new HashMap<>(0);
         parms.put("id", jwtCode);
         parms.put("clientId", clientId);
-        // A reject is sent as status 0, and an accept is sent as status 1.
-        parms.put("status", isReject ? 0 : 1);
+        // As ITSmartDevice names it, true grants the share: an accept is sent as status 1, a reject as 0.
+        parms.put("status", isEnable ? 1 : 0);
         if (apply) {
             parms.put("notifyApp", 1);
         }
