@@ -26,22 +26,22 @@ import com.bridedex.data.app.OpenAppDBManager;
 import com.bridedex.data.app.entity.DBAppDeviceInsert;
 import com.bridedex.data.app.entity.DBAppDeviceUpdate;
 import com.bridedex.data.app.entity.DBOperateResult;
+import com.velrivik.business.BaseApp;
 import com.velrivik.business.constant.CommonConstants;
+import com.velrivik.common.utils.HostSetting;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velrivik.business.device.Device;
+import com.velrivik.business.remote.RemoteController;
 import com.velrivik.business.global.HomeViewModel;
-import com.velrivik.business.utils.CloudErrorDes;
 import com.velrivik.datas.db.user.CookExperience;
 import com.velrivik.lib.bridedex.entity.TBUser;
 import com.velrivik.lib.bridedex.interfaces.BrideDexDevice;
-import com.velrivik.lib.bridedex.interfaces.BrideDexEnvironment;
 import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
 import com.velrivik.lib.bridedex.interfaces.HttpFormatCallback;
 import com.velrivik.lib.bridedex.utils.MD5;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
-import com.velrivik.marskitchenmobile.MarsKitchenApp;
 import com.velrivik.marskitchenmobile.R;
 import com.velrivik.marskitchenmobile.service.NotificationService;
 import com.velrivik.marskitchenmobile.ui.dialog.NotificationDialog;
@@ -74,7 +74,7 @@ import host.Hosts;
 
 /** The home screen of a logged-in user with a bound appliance, against the stand-in cloud and broker. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MarsKitchenApp.class, shadows = ShadowSignatureVerification.class)
+@Config(shadows = ShadowSignatureVerification.class)
 public class HomeJobsTest {
     private static final String PHONE = "13912345678";
     private static final String PHONE_B = "13987654321";
@@ -88,15 +88,12 @@ public class HomeJobsTest {
     @Before
     public void setUp() throws Exception {
         hosts = Hosts.start();
+        System.setProperty(HostSetting.PROPERTY, hosts.setting());
         app = RuntimeEnvironment.getApplication();
-        BrideDexUser.setEnvironment(BrideDexEnvironment.HOST_DEVELOP, false, false);
-        BrideDexEnvironment.setBaseUrl(hosts.cloudUrl());
-        BrideDexEnvironment.setMongoDBUrl(hosts.dataUrl());
-        BrideDexEnvironment.setHttpPort("");
-        BrideDexEnvironment.setMqttHost(hosts.mqttUrl().replace("tcp://", "").replaceAll(":\\d+$", ""));
-        BrideDexEnvironment.setMqttPort(hosts.mqttUrl().replaceAll("^.*(:\\d+)$", "$1"));
-        BrideDexDevice.initBrideDex(app, "", "c1");
-        CloudErrorDes.instance().init(app);
+        BaseApp.app.startCloud(); // as the launcher does once the terms are agreed
+        // the notification service it starts
+        assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        service = Robolectric.buildService(NotificationService.class).create();
 
         hosts.cloud.addAccount(PHONE, PASSWORD);
         // logged in as the login screen leaves it: the user in the SDK, the data API's token
@@ -116,8 +113,6 @@ public class HomeJobsTest {
         });
         HomeJobsTest.<JsonObject>cloudData(cb -> BrideDexDevice.getBrideDexDevice().adminBindDevice(Hosts.DEVICE_1, "", "", cb));
         home = Robolectric.buildActivity(HomeActivity.class).setup();
-        // what the app's start runs once the privacy terms are accepted
-        service = Robolectric.buildService(NotificationService.class).create();
     }
 
     @After
@@ -126,6 +121,7 @@ public class HomeJobsTest {
         home.destroy();
         Device.clear(); // as logging out leaves it
         BrideDexUser.releaseBrideDex();
+        System.clearProperty(HostSetting.PROPERTY);
         hosts.close();
     }
 
@@ -206,9 +202,14 @@ public class HomeJobsTest {
         assertArrayEquals(new String[]{"大厨", "1800/1800h"}, openDrawer());
     }
 
-    /** Waits until the appliance's state reaches the home screen over MQTT (its link subscribes the cloud's topic first). */
+    /**
+     * Waits until the home screen has the device list and its MQTT link, (re)opened for it, is up
+     * and carries the appliance's state.
+     */
     private void awaitLink() throws Exception {
-        await(() -> Device.current().getSteam().getSteamStatus());
+        HomeViewModel model = ViewModelProviders.of(home.get()).get(HomeViewModel.class);
+        await(() -> model.title.getValue() != null && RemoteController.getInstance().isConnected()
+                && Device.current().getSteam().getSteamStatus() != null);
     }
 
     private NotificationDialog awaitDialog(String title) throws Exception {
