@@ -298,7 +298,7 @@ public final class Appliances {
             if (status == 3) {
                 int order = (int) HttpStandIn.num(data, "order_time_setting", 0);
                 steam.addProperty("order_time_setting", order);
-                steam.addProperty("order_time", order);
+                steam.addProperty("order_time", 0); // the ordered time gone, as the steamer pages read it
                 steam.addProperty("run_setting", HttpStandIn.num(data, "run_setting", 0));
                 steam.addProperty("target_temp", HttpStandIn.num(data, "target_temp", 100));
                 steam.addProperty("run_time", 0);
@@ -313,7 +313,7 @@ public final class Appliances {
             } else if (status == 2 && (steamStatus() == 1 || steamStatus() == 3)) {
                 steam.addProperty("status", 2);
             } else if (status == 1 && steamStatus() == 2) {
-                steam.addProperty("status", steam.get("order_time").getAsInt() > 0 ? 3 : 1);
+                steam.addProperty("status", steam.get("order_time").getAsInt() < steam.get("order_time_setting").getAsInt() ? 3 : 1);
             } else if (status == 0) {
                 steam.addProperty("status", 0);
             }
@@ -451,8 +451,8 @@ public final class Appliances {
         private void tickSteam(int seconds) {
             int status = steamStatus();
             int temp = steam.get("temperature").getAsInt();
-            if (status == 3 && add(steam, "order_time", -seconds) <= 0) {
-                steam.addProperty("order_time", 0);
+            if (status == 3 && add(steam, "order_time", seconds) >= steam.get("order_time_setting").getAsInt()) {
+                steam.addProperty("order_time", steam.get("order_time_setting").getAsInt());
                 steam.addProperty("status", 1);
             } else if (status == 1) {
                 int target = steam.get("target_temp").getAsInt();

@@ -11,15 +11,18 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velrivik.business.BaseApp;
+import com.velrivik.business.db.steamer.SteamCookBook;
 import com.velrivik.business.device.Device;
 import com.velrivik.business.remote.AppMqttManager;
 import com.velrivik.business.widget.roll.RollView;
 import com.velrivik.business.remote.RemoteController;
+import com.velrivik.business.remote.bean.SteamStatus;
 import com.velrivik.common.utils.HostSetting;
 import com.velrivik.lib.bridedex.entity.TBUser;
 import com.velrivik.lib.bridedex.interfaces.BrideDexDevice;
@@ -28,7 +31,11 @@ import com.velrivik.lib.bridedex.interfaces.HttpFormatCallback;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
 import com.velrivik.marskitchenmobile.device.mvvm.home_new.DeviceNewHomeFragment;
+import com.velrivik.marskitchenmobile.cookbook.mvvm.custom.add.AddViewModel;
 import com.velrivik.marskitchenmobile.device.mvvm.light.LightFragment;
+import com.velrivik.marskitchenmobile.device.mvvm.steam.SteamCustomCookFragment;
+import com.velrivik.marskitchenmobile.device.mvvm.steam.SteamRunFragment;
+import com.velrivik.marskitchenmobile.device.mvvm.steam.dialog.SteamSetDialog;
 import com.velrivik.marskitchenmobile.device.mvvm.vendilator.VentilatorFragment;
 import com.velrivik.marskitchenmobile.mvp.home.HomeActivity;
 
@@ -133,14 +140,19 @@ public class DeviceJobsTest {
         return ((TextView) page.getView().findViewById(R.id.dctv).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    /** The device home's page of this kind (the pager keeps all five). */
+    /** The device home's page (or a page within it) of this kind, or null. */
     private <T extends Fragment> T child(Class<T> kind) {
-        for (Fragment f : page.getChildFragmentManager().getFragments()) {
-            if (kind.isInstance(f)) {
-                return kind.cast(f);
+        return find(page, kind);
+    }
+
+    private static <T extends Fragment> T find(Fragment parent, Class<T> kind) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            T found = kind.isInstance(f) ? kind.cast(f) : find(f, kind);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no " + kind.getSimpleName());
+        return null;
     }
 
     private static String text(View root, int id) {
@@ -241,5 +253,65 @@ public class DeviceJobsTest {
         assertEquals("[256,256,256]", hosts.appliances.state(uid).getAsJsonObject("light").get("atmosphere_light").toString());
         assertTrue(atmosphere.isSelected());
         assertFalse(night.isSelected());
+    }
+
+    @Test
+    public void aCustomRecipeSavedOnAPhoneReachesTheSteamerPageOverTheBrokerAndCooks() throws Exception {
+        String uid = Device.current().getDeviceUId();
+        SteamCustomCookFragment custom = child(SteamCustomCookFragment.class);
+        RecyclerView list = custom.getView().findViewById(R.id.rv_steam_custom_cook_book);
+        // saved as the add screen saves it, which tells every app of the device on its data/synch topic
+        new AddViewModel(BaseApp.app).saveOrUpdateCookbook("鸡腿", 0, 30, 90, null);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SteamSetDialog set = (SteamSetDialog) custom.getChildFragmentManager().findFragmentByTag("steamSetDialog");
+        set.getDialog().findViewById(R.id.device_steam_set_btn_confirm).performClick();
+
+        await(() -> child(SteamRunFragment.class) != null); // the steamer runs: the run page opens
+        JsonObject steam = hosts.appliances.state(uid).getAsJsonObject("steam");
+        assertEquals(1, steam.get("status").getAsInt());
+        assertEquals(90, steam.get("target_temp").getAsInt());
+        assertEquals(1800, steam.get("run_setting").getAsInt());
+        assertEquals("鸡腿", steam.getAsJsonObject("menu").get("name").getAsString());
+    }
+
+    @Test
+    public void steamerRunPageFollowsTheCookAndModifiesPausesResumesAndCancelsIt() throws Exception {
+        await(() -> Device.current().getSteam().getSteamStatus() != null);
+        String uid = Device.current().getDeviceUId();
+        SteamStatus order = SteamStatus.getDefault(); // ordered for in 10 minutes, as the set dialog hands it on
+        order.setOrderTimeSetting(600);
+        order.setRunSetting(1200);
+        order.setTargetTemp(100);
+        order.setMenu(SteamCookBook.getSystemBuildInDatas().get(0));
+        Device.current().getSteam().orderSteam(order);
+        await(() -> child(SteamRunFragment.class) != null && "已预约".equals(text(child(SteamRunFragment.class).getView(), R.id.tv_timer_status)));
+        SteamRunFragment run = child(SteamRunFragment.class);
+        View screen = run.getView();
+
+        assertEquals("修改参数", text(screen, R.id.btn_params));
+        screen.findViewById(R.id.btn_params).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog set = ((SteamSetDialog) run.getChildFragmentManager().findFragmentByTag("steamSetDialog")).getDialog();
+        ((NumberPicker) set.findViewById(R.id.device_steam_set_np_temp)).setValue(90);
+        set.findViewById(R.id.device_steam_set_btn_confirm).performClick();
+        await(() -> "90℃".equals(text(screen, R.id.tv_temp)));
+        assertEquals(600, hosts.appliances.state(uid).getAsJsonObject("steam").get("order_time_setting").getAsInt());
+
+        hosts.appliances.advance(uid, 600); // the ordered time comes
+        await(() -> "已开启".equals(text(screen, R.id.tv_timer_status)));
+        screen.findViewById(R.id.btn_params).performClick();
+        await(() -> "已暂停".equals(text(screen, R.id.tv_timer_status)));
+        assertEquals("继续", text(screen, R.id.btn_params));
+        screen.findViewById(R.id.btn_params).performClick();
+        await(() -> "已开启".equals(text(screen, R.id.tv_timer_status)));
+
+        screen.findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_dialog_positive).performClick();
+        await(() -> child(SteamRunFragment.class) == null); // stopped: back to the recipes
+        assertEquals(0, hosts.appliances.state(uid).getAsJsonObject("steam").get("status").getAsInt());
     }
 }
