@@ -1,17 +1,20 @@
 package com.velrivik.marskitchenmobile.bean;
 
+import com.google.gson.annotations.Expose;
+
 /**
- * A repair bill as stored in table_mars_repair_bill under the device.
+ * A repair bill as stored in table_mars_repair_bill under the device. Its fields carry @Expose, as
+ * the data API's Gson (GsonUtils) writes only those.
  */
 public class RepairBillBean {
-    private String deviceId;
-    private String userId;
-    private String repairId;
-    private String desc;
-    private String name;
-    private String phone;
-    private String address;
-    private long timestamp = System.currentTimeMillis();
+    @Expose private String deviceId;
+    @Expose private String userId;
+    @Expose private String repairId;
+    @Expose private String desc;
+    @Expose private String name;
+    @Expose private String phone;
+    @Expose private String address;
+    @Expose private long timestamp = System.currentTimeMillis();
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;

@@ -31,6 +31,9 @@ import com.velrivik.lib.bridedex.interfaces.HttpFormatCallback;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
 import com.velrivik.marskitchenmobile.device.mvvm.home_new.DeviceNewHomeFragment;
+import com.velrivik.marskitchenmobile.bean.MaintainAreaCode;
+import com.velrivik.marskitchenmobile.bean.MaintainCityCode;
+import com.velrivik.marskitchenmobile.bean.MaintainProvCode;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.custom.add.AddViewModel;
 import com.velrivik.marskitchenmobile.device.mvvm.light.LightFragment;
 import com.velrivik.marskitchenmobile.device.mvvm.steam.SteamCustomCookFragment;
@@ -38,6 +41,7 @@ import com.velrivik.marskitchenmobile.device.mvvm.steam.SteamRunFragment;
 import com.velrivik.marskitchenmobile.device.mvvm.steam.dialog.SteamSetDialog;
 import com.velrivik.marskitchenmobile.device.mvvm.vendilator.VentilatorFragment;
 import com.velrivik.marskitchenmobile.mvp.home.HomeActivity;
+import com.velrivik.marskitchenmobile.viewmodel.MaintainActivityViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -52,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -313,5 +318,33 @@ public class DeviceJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_message_dialog_positive).performClick();
         await(() -> child(SteamRunFragment.class) == null); // stopped: back to the recipes
         assertEquals(0, hosts.appliances.state(uid).getAsJsonObject("steam").get("status").getAsInt());
+    }
+
+    @Test
+    public void aRepairBookedForTheCurrentDeviceReachesTheRepairServiceAndIsKeptWithTheDevice() throws Exception {
+        await(() -> Device.current().getSteam().getSteamStatus() != null);
+        MaintainActivityViewModel booking = new MaintainActivityViewModel(BaseApp.app);
+        assertEquals(7, booking.getServerTimeResult.getValue().size()); // today and the six days after
+        await(() -> booking.getRegionResult.getValue() != null);
+        MaintainProvCode prov = booking.getRegionResult.getValue().get(0);
+        MaintainCityCode city = prov.getCities().get(0);
+        MaintainAreaCode area = city.getAreas().get(0);
+        String day = booking.getServerTimeResult.getValue().get(1);
+        booking.saveRepairBill("王师傅", PHONE, prov, city, area, "幸福路1号", "灶具打不着火", day);
+
+        await(() -> booking.saveRepairBillResult.getValue() != null);
+        String repairId = booking.saveRepairBillResult.getValue().getRepairID();
+        Map<String, String> bill = hosts.repair.bill(repairId);
+        assertEquals("王师傅", bill.get("Name"));
+        assertEquals(PHONE, bill.get("Mobile"));
+        assertEquals(area.getId(), bill.get("Area"));
+        assertEquals("灶具打不着火", bill.get("FaultDesc"));
+        assertEquals(day, bill.get("BookDate"));
+        // kept with the current device, where the repair records read it
+        await(() -> hosts.cloud.tables().rows("table_mars_repair_bill").size() == 1);
+        JsonObject kept = hosts.cloud.tables().rows("table_mars_repair_bill").get(0);
+        assertEquals(repairId, kept.get("repairId").getAsString());
+        assertEquals(prov.getName() + city.getName() + area.getName() + "幸福路1号", kept.get("address").getAsString());
+        assertEquals(Device.current().getTBDevice().getDeviceId(), kept.get("deviceId").getAsString());
     }
 }
