@@ -123,13 +123,14 @@ public class AppMqttLinkTest {
             }
         });
 
-        publish(TOPIC + "/status", "steam_status_notify", "{\"status\":1,\"target_temp\":100,\"temperature\":96,\"run_time\":120}");
-        publish(TOPIC + "/warning", "device_warning", "[{\"code\":2006,\"title\":\"缺水\",\"description\":\"请加水\"}]");
-
-        await(new Callable<Boolean>() {
+        publishUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return steam.getSteamStatus() != null && warnings.get() != null;
             }
+        }, () -> {
+            publish(TOPIC + "/status", "steam_status_notify", "{\"status\":1,\"target_temp\":100,\"temperature\":96,\"run_time\":120}");
+            publish(TOPIC + "/warning", "device_warning", "[{\"code\":2006,\"title\":\"缺水\",\"description\":\"请加水\"}]");
+            return null;
         });
         SteamStatus status = steam.getSteamStatus();
         assertEquals(1, (int) status.getStatus());
@@ -151,15 +152,16 @@ public class AppMqttLinkTest {
         });
         EventBus.getDefault().register(this);
 
-        appliance.publish(TOPIC + "/online/status",
-                ("{\"common\":{\"uid\":\"" + UID + "\"},\"data\":{\"deviceId\":\"mcu1\",\"online\":0}}").getBytes("UTF-8"), 0, true);
-        appliance.publish("u1/server2app", ("{\"common\":{\"uid\":\"" + UID + "\"},\"data\":{\"interface\":\"deviceAlarm\","
-                + "\"type\":7,\"id\":\"a1\",\"text\":{\"code\":3001,\"title\":\"干烧\",\"description\":\"请关火\"}}}").getBytes("UTF-8"), 0, true);
-
-        await(new Callable<Boolean>() {
+        publishUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return online.get() != null && notification.get() != null;
             }
+        }, () -> {
+            appliance.publish(TOPIC + "/online/status",
+                    ("{\"common\":{\"uid\":\"" + UID + "\"},\"data\":{\"deviceId\":\"mcu1\",\"online\":0}}").getBytes("UTF-8"), 0, true);
+            appliance.publish("u1/server2app", ("{\"common\":{\"uid\":\"" + UID + "\"},\"data\":{\"interface\":\"deviceAlarm\","
+                    + "\"type\":7,\"id\":\"a1\",\"text\":{\"code\":3001,\"title\":\"干烧\",\"description\":\"请关火\"}}}").getBytes("UTF-8"), 0, true);
+            return null;
         });
         EventBus.getDefault().unregister(this);
         assertEquals(UID + "/mcu1/0", online.get());
@@ -180,6 +182,22 @@ public class AppMqttLinkTest {
         String json = "{\"timestamp\":1,\"serial\":\"s\",\"interface\":\"" + interfaceName + "\",\"data\":" + data + "}";
         // retained, so it reaches the app however late its subscription completes
         appliance.publish(topic, json.getBytes("UTF-8"), 0, true);
+    }
+
+    /**
+     * Publishes, and again every half second, until the condition holds: a message published while
+     * the app's subscription is still being made may reach neither the subscriber nor the retained
+     * store first.
+     */
+    private static void publishUntil(Callable<Boolean> condition, Callable<Void> publish) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        for (int i = 0; !condition.call(); i++) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (i % 25 == 0) {
+                publish.call();
+            }
+            Thread.sleep(20);
+        }
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
