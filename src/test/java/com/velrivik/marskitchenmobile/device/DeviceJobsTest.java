@@ -70,7 +70,6 @@ public class DeviceJobsTest {
 
     private Hosts hosts;
     private ActivityController<HomeActivity> controller;
-    private HomeActivity home;
     private DeviceNewHomeFragment page;
 
     @Before
@@ -100,8 +99,7 @@ public class DeviceJobsTest {
         RemoteController.getInstance().setOnConnectChangeListener((AppMqttManager.OnConnectChangeListener) listener.get(null));
 
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        home = controller.get();
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
             if (f instanceof DeviceNewHomeFragment) {
                 page = (DeviceNewHomeFragment) f;
             }
@@ -242,22 +240,23 @@ public class DeviceJobsTest {
         light.findViewById(R.id.lighting_iv_warm_cold_light_switcher).performClick(); // on: the last kind, cold
         light.findViewById(R.id.lighting_tv_warm_light).performClick(); // then warm
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the page sends after a pause
+        View warm = light.findViewById(R.id.lighting_tv_warm_light);
+        View cold = light.findViewById(R.id.lighting_tv_cold_light);
+        // the lights' state comes back and the page shows it
         await(() -> Device.current().getLight().isFloodWamLightOpen() && Device.current().getLight().isNightLightOpen()
-                && !Device.current().getLight().isAtmosphereLightOpen());
+                && !Device.current().getLight().isAtmosphereLightOpen()
+                && warm.isSelected() && !cold.isSelected() && night.isSelected() && !atmosphere.isSelected());
         JsonObject state = hosts.appliances.state(uid).getAsJsonObject("light");
         assertEquals(1, state.get("night_light").getAsInt());
         assertEquals(2, state.get("warming_light").getAsInt());
         assertEquals("[0,0,0]", state.get("atmosphere_light").toString());
-        assertTrue(light.findViewById(R.id.lighting_tv_warm_light).isSelected());
-        assertFalse(light.findViewById(R.id.lighting_tv_cold_light).isSelected());
 
         night.performClick();
         atmosphere.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        await(() -> !Device.current().getLight().isNightLightOpen() && Device.current().getLight().isAtmosphereLightOpen());
+        await(() -> !Device.current().getLight().isNightLightOpen() && Device.current().getLight().isAtmosphereLightOpen()
+                && !night.isSelected() && atmosphere.isSelected());
         assertEquals("[256,256,256]", hosts.appliances.state(uid).getAsJsonObject("light").get("atmosphere_light").toString());
-        assertTrue(atmosphere.isSelected());
-        assertFalse(night.isSelected());
     }
 
     @Test
