@@ -49,6 +49,7 @@ import com.velrivik.marskitchenmobile.ui.message.MessageCenterActivity;
 import com.velrivik.marskitchenmobile.viewmodel.LoginActivityViewModel;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -58,6 +59,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +92,11 @@ public class HomeJobsTest {
         hosts = Hosts.start();
         System.setProperty(HostSetting.PROPERTY, hosts.setting());
         app = RuntimeEnvironment.getApplication();
+        // As in a fresh process, the event bus has no main-thread delivery pending (one left queued
+        // when an earlier test's looper was reset would hold back all later ones).
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         BaseApp.app.startCloud(); // as the launcher does once the terms are agreed
         // the notification service it starts
         assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
