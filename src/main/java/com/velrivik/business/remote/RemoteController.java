@@ -14,7 +14,9 @@ import java.nio.charset.StandardCharsets;
 public class RemoteController implements AppMqttManager.OnConnectChangeListener, AppMqttManager.OnDataReceiveListener {
     private static RemoteController instance;
     private AppMqttManager mqttManager;
-    private AppMqttManager.OnConnectChangeListener mOnConnectChangeListener;
+    // Static: Device registers it once, when its class loads, and it must outlive release()
+    // (logging out and in again makes a new controller).
+    private static AppMqttManager.OnConnectChangeListener mOnConnectChangeListener;
 
     private RemoteStoveController mRemoteStoveController; //灶具处理器
     private RemoteVentilatorController mRemoteVentilatorController;//抽油烟机处理器
@@ -118,7 +120,7 @@ public class RemoteController implements AppMqttManager.OnConnectChangeListener,
     }
 
     public void setOnConnectChangeListener(AppMqttManager.OnConnectChangeListener listener) {
-        this.mOnConnectChangeListener = listener;
+        mOnConnectChangeListener = listener;
     }
 
     @Override

@@ -19,9 +19,7 @@ import com.google.gson.JsonObject;
 import com.velrivik.business.BaseApp;
 import com.velrivik.business.db.steamer.SteamCookBook;
 import com.velrivik.business.device.Device;
-import com.velrivik.business.remote.AppMqttManager;
 import com.velrivik.business.widget.roll.RollView;
-import com.velrivik.business.remote.RemoteController;
 import com.velrivik.business.remote.bean.SteamStatus;
 import com.velrivik.common.utils.HostSetting;
 import com.velrivik.lib.bridedex.entity.TBUser;
@@ -87,16 +85,11 @@ public class DeviceJobsTest {
         bound.set(null);
         BrideDexDevice.getBrideDexDevice().adminBindDevice(Hosts.DEVICE_2, user.get().getUserId(), "厨房二号", callback(bound));
         await(() -> bound.get() != null);
-        // As in a fresh process: Device registers for the link's connection changes once, when its
-        // class is loaded, on the controller the home screen then starts; and the event bus has no
-        // main-thread delivery pending (one left queued when an earlier test's looper was reset
-        // would hold back all later ones).
+        // As in a fresh process, the event bus has no main-thread delivery pending (one left queued
+        // when an earlier test's looper was reset would hold back all later ones).
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        Field listener = Device.class.getDeclaredField("mOnConnectedChangeListener");
-        listener.setAccessible(true);
-        RemoteController.getInstance().setOnConnectChangeListener((AppMqttManager.OnConnectChangeListener) listener.get(null));
 
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
