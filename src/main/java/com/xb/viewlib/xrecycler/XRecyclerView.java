@@ -16,8 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView with header views, a load-more footer and refresh/load-more callbacks. The footer
- * shows while more pages may come; reaching it while idle asks the listener for the next page.
+ * RecyclerView with the refresh header row (always at position 0: the item adapters take their
+ * holder's position less one as the list index), header views, a load-more footer and
+ * refresh/load-more callbacks. The footer shows while more pages may come; reaching it while idle
+ * asks the listener for the next page.
  */
 public class XRecyclerView extends RecyclerView {
 
@@ -28,9 +30,11 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private static final int TYPE_FOOTER = Integer.MIN_VALUE;
-    private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE + 1;
+    private static final int TYPE_REFRESH_HEADER = Integer.MIN_VALUE + 1;
+    private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE + 2;
 
     private final List<View> mHeaderViews = new ArrayList<>();
+    private View mRefreshHeader;
     private FooterLoadingLayout mFootView;
     private WrapAdapter mWrapAdapter;
     private LoadingListener mLoadingListener;
@@ -48,17 +52,17 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
+            mWrapAdapter.notifyItemRangeChanged(positionStart + headersCount(), itemCount);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeInserted(positionStart + mHeaderViews.size(), itemCount);
+            mWrapAdapter.notifyItemRangeInserted(positionStart + headersCount(), itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
+            mWrapAdapter.notifyItemRangeRemoved(positionStart + headersCount(), itemCount);
         }
 
         @Override
@@ -77,6 +81,7 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mRefreshHeader = new View(context);
         mFootView = new FooterLoadingLayout(context);
         mFootView.setVisibility(GONE);
     }
@@ -111,7 +116,7 @@ public class XRecyclerView extends RecyclerView {
      */
     public void notifyItemChanged(int position) {
         if (mWrapAdapter != null) {
-            mWrapAdapter.notifyItemChanged(position + mHeaderViews.size());
+            mWrapAdapter.notifyItemChanged(position + headersCount());
         }
     }
 
@@ -197,6 +202,11 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /** The refresh header and the header views: what stands before the items. */
+    private int headersCount() {
+        return 1 + mHeaderViews.size();
+    }
+
     private class WrapAdapter extends Adapter<ViewHolder> {
 
         final Adapter mAdapter;
@@ -207,15 +217,18 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public int getItemCount() {
-            return mHeaderViews.size() + mAdapter.getItemCount() + (loadingMoreEnabled ? 1 : 0);
+            return headersCount() + mAdapter.getItemCount() + (loadingMoreEnabled ? 1 : 0);
         }
 
         @Override
         public int getItemViewType(int position) {
-            if (position < mHeaderViews.size()) {
-                return TYPE_HEADER_BASE + position;
+            if (position == 0) {
+                return TYPE_REFRESH_HEADER;
             }
-            int inner = position - mHeaderViews.size();
+            if (position < headersCount()) {
+                return TYPE_HEADER_BASE + position - 1;
+            }
+            int inner = position - headersCount();
             if (inner < mAdapter.getItemCount()) {
                 return mAdapter.getItemViewType(inner);
             }
@@ -228,6 +241,9 @@ public class XRecyclerView extends RecyclerView {
             if (viewType == TYPE_FOOTER) {
                 return new SimpleHolder(detach(mFootView));
             }
+            if (viewType == TYPE_REFRESH_HEADER) {
+                return new SimpleHolder(detach(mRefreshHeader));
+            }
             if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + mHeaderViews.size()) {
                 return new SimpleHolder(detach(mHeaderViews.get(viewType - TYPE_HEADER_BASE)));
             }
@@ -237,7 +253,7 @@ public class XRecyclerView extends RecyclerView {
         @SuppressWarnings("unchecked")
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            int inner = position - mHeaderViews.size();
+            int inner = position - headersCount();
             if (inner >= 0 && inner < mAdapter.getItemCount()) {
                 mAdapter.onBindViewHolder(holder, inner);
             }

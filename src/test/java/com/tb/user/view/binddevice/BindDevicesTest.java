@@ -160,10 +160,10 @@ public class BindDevicesTest {
         bind(Hosts.DEVICE_1);
         BindDeviceListActivity screen = Robolectric.buildActivity(BindDeviceListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_devices);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2); // the device and the add footer
-        assertEquals("火星人集成灶", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3); // the refresh header, the device and the add footer
+        assertEquals("火星人集成灶", ((TextView) row(list, 1).findViewById(R.id.tv_name)).getText().toString());
 
-        row(list, 0).findViewById(R.id.ib_unbind).performClick();
+        row(list, 1).findViewById(R.id.ib_unbind).performClick();
         confirm();
         View empty = screen.findViewById(R.id.ll_bind_empty);
         await(() -> empty.getVisibility() == View.VISIBLE);
@@ -177,8 +177,8 @@ public class BindDevicesTest {
         bind(Hosts.DEVICE_1);
         BindDeviceListActivity screen = Robolectric.buildActivity(BindDeviceListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_devices);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        row(list, 0).findViewById(R.id.ib_share).performClick();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        row(list, 1).findViewById(R.id.ib_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.DialogFragment dialog = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("ShareDeviceDialog");
         ((EditText) dialog.getDialog().findViewById(R.id.et_account)).setText(FRIEND);
@@ -188,10 +188,10 @@ public class BindDevicesTest {
         logIn(FRIEND);
         BindDeviceListActivity shared = Robolectric.buildActivity(BindDeviceListActivity.class).setup().get();
         RecyclerView sharedList = shared.findViewById(R.id.rv_devices);
-        await(() -> sharedList.getAdapter() != null && sharedList.getAdapter().getItemCount() == 2);
-        row(sharedList, 0).findViewById(R.id.ib_share).performClick();
+        await(() -> sharedList.getAdapter() != null && sharedList.getAdapter().getItemCount() == 3);
+        row(sharedList, 1).findViewById(R.id.ib_share).performClick();
         assertEquals(app.getString(R.string.no_permission_share_device), ShadowToast.getTextOfLatestToast());
-        row(sharedList, 0).findViewById(R.id.ib_unbind).performClick();
+        row(sharedList, 1).findViewById(R.id.ib_unbind).performClick();
         confirm();
         await(() -> shared.findViewById(R.id.ll_bind_empty).getVisibility() == View.VISIBLE);
     }
