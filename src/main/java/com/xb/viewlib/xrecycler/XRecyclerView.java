@@ -34,7 +34,7 @@ public class XRecyclerView extends RecyclerView {
     private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE + 2;
 
     private final List<View> mHeaderViews = new ArrayList<>();
-    private View mRefreshHeader;
+    private final View mRefreshHeader;
     private FooterLoadingLayout mFootView;
     private WrapAdapter mWrapAdapter;
     private LoadingListener mLoadingListener;
