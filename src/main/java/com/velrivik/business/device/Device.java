@@ -366,9 +366,11 @@ public class Device implements DeviceOnlineListener, IRemoteWarnningListener {
 
         add(tbDevice);
         // Disconnect must run before the uid changes so the old device's topics are unsubscribed;
-        // resetting the online init flag keeps checkInit quiet until the new query answers.
+        // resetting the online init flag keeps checkInit quiet until the new query answers. A link
+        // that came up before the listener could hear it counts as connected.
         current().disconnect();
         isOnlineInitFinished = false;
+        isConnectedInitFinished = AppMqttManager.getInstance().isConnected();
         mSelectedDeviceUId = tbDevice.getDeviceUid();
         current().connect();
         current().syncOfflineData();

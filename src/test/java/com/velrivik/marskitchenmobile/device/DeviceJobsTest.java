@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
@@ -15,11 +16,16 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bridedex.data.app.AppTokenHandle;
+import com.bridedex.data.app.OpenAppDBManager;
 import com.google.gson.JsonObject;
+import com.tb.user.bean.QRDeviceInfoBean;
+import com.tb.user.view.binddevice.BindDeviceDetailActivity;
 import com.velrivik.business.BaseApp;
 import com.velrivik.business.db.steamer.SteamCookBook;
 import com.velrivik.business.device.Device;
 import com.velrivik.business.widget.roll.RollView;
+import com.velrivik.business.remote.RemoteController;
 import com.velrivik.business.remote.bean.SteamStatus;
 import com.velrivik.common.utils.HostSetting;
 import com.velrivik.lib.bridedex.entity.TBUser;
@@ -39,6 +45,8 @@ import com.velrivik.marskitchenmobile.device.mvvm.steam.SteamRunFragment;
 import com.velrivik.marskitchenmobile.device.mvvm.steam.dialog.SteamSetDialog;
 import com.velrivik.marskitchenmobile.device.mvvm.vendilator.VentilatorFragment;
 import com.velrivik.marskitchenmobile.mvp.home.HomeActivity;
+import com.velrivik.marskitchenmobile.service.NotificationService;
+import com.velrivik.marskitchenmobile.ui.dialog.NotificationDialog;
 import com.velrivik.marskitchenmobile.viewmodel.MaintainActivityViewModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +78,7 @@ public class DeviceJobsTest {
     private Hosts hosts;
     private ActivityController<HomeActivity> controller;
     private DeviceNewHomeFragment page;
+    private final AtomicReference<TBUser> user = new AtomicReference<>();
 
     @Before
     public void setUp() throws Exception {
@@ -76,15 +86,33 @@ public class DeviceJobsTest {
         System.setProperty(HostSetting.PROPERTY, hosts.setting());
         BaseApp.app.startCloud();
         hosts.cloud.addAccount(PHONE, "abc123!");
-        AtomicReference<TBUser> user = new AtomicReference<>();
         BrideDexUser.getBrideDexUser().userLogin(PHONE, "abc123!", callback(user));
         await(() -> user.get() != null);
+        OpenAppDBManager.instance().setTokenHandle(new AppTokenHandle() { // as the login screen leaves it
+            @Override
+            public String getToken() {
+                return user.get().getToken();
+            }
+
+            @Override
+            public String getUserId() {
+                return user.get().getUserId();
+            }
+        });
+    }
+
+    /** The user binds two appliances, then opens the home screen. */
+    private void openHomeWithTwoDevices() throws Exception {
         AtomicReference<JsonObject> bound = new AtomicReference<>();
         BrideDexDevice.getBrideDexDevice().adminBindDevice(Hosts.DEVICE_1, user.get().getUserId(), "厨房一号", callback(bound));
         await(() -> bound.get() != null);
         bound.set(null);
         BrideDexDevice.getBrideDexDevice().adminBindDevice(Hosts.DEVICE_2, user.get().getUserId(), "厨房二号", callback(bound));
         await(() -> bound.get() != null);
+        openHome();
+    }
+
+    private void openHome() throws Exception {
         // As in a fresh process, the event bus has no main-thread delivery pending (one left queued
         // when an earlier test's looper was reset would hold back all later ones).
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -161,6 +189,7 @@ public class DeviceJobsTest {
 
     @Test
     public void homeShowsTheFirstBoundDeviceAndSwitchesToAnotherFromTheTitle() throws Exception {
+        openHomeWithTwoDevices();
         await(() -> Device.current().getTBDevice().getDeviceName().equals(title()));
         String other = Hosts.DEVICE_1.equals(Device.current().getDeviceUId()) ? Hosts.DEVICE_2 : Hosts.DEVICE_1;
         // the current device's appliance answers the status queries sent on selection
@@ -182,6 +211,7 @@ public class DeviceJobsTest {
 
     @Test
     public void homeTellsWhenTheApplianceGoesOfflineAndBackOnline() throws Exception {
+        openHomeWithTwoDevices();
         await(() -> Device.current().isOnline() && disconnectTip().getVisibility() == View.GONE);
         String uid = Device.current().getDeviceUId();
         hosts.appliances.setOnline(uid, false);
@@ -191,7 +221,31 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void aFirstDeviceBoundOnAnEmptyAccountTellsWhenItGoesOffline() throws Exception {
+        openHome(); // no devices yet
+        // As in a fresh process, where the link comes up before Device is loaded: Device has heard
+        // no connect.
+        Field heard = Device.class.getDeclaredField("isConnectedInitFinished");
+        heard.setAccessible(true);
+        await(() -> RemoteController.getInstance().isConnected());
+        heard.set(null, false);
+        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create(); // as startCloud starts it
+        BindDeviceDetailActivity detail = Robolectric.buildActivity(BindDeviceDetailActivity.class,
+                new Intent().putExtra("device_info", new QRDeviceInfoBean(Hosts.DEVICE_1, "我的灶", 0, null))).setup().get();
+        detail.findViewById(R.id.btn_bind).performClick(); // as a scanned QR code opens it
+        await(() -> ShadowDialog.getLatestDialog() instanceof NotificationDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_left).performClick(); // the bind's result: the list refreshes
+        // selected and online, and its appliance answers the status queries sent on selection
+        await(() -> Hosts.DEVICE_1.equals(Device.current().getDeviceUId()) && Device.current().getSteam().getSteamStatus() != null
+                && disconnectTip().getVisibility() == View.GONE);
+        hosts.appliances.setOnline(Hosts.DEVICE_1, false);
+        await(() -> disconnectTip().getVisibility() == View.VISIBLE);
+        service.destroy();
+    }
+
+    @Test
     public void rangeHoodPageFollowsTheHoodAndSetsPausesAndStopsItsDelayedStop() throws Exception {
+        openHomeWithTwoDevices();
         await(() -> Device.current().getVentilator().getStatus() != null);
         String uid = Device.current().getDeviceUId();
         View hood = child(VentilatorFragment.class).getView();
@@ -221,6 +275,7 @@ public class DeviceJobsTest {
 
     @Test
     public void lightPageShowsTheLightsAndSwitchesThem() throws Exception {
+        openHomeWithTwoDevices();
         String uid = Device.current().getDeviceUId();
         ((ViewPager) page.getView().findViewById(R.id.viewpager)).setCurrentItem(4);
         View light = child(LightFragment.class).getView();
@@ -254,6 +309,7 @@ public class DeviceJobsTest {
 
     @Test
     public void aCustomRecipeSavedOnAPhoneReachesTheSteamerPageOverTheBrokerAndCooks() throws Exception {
+        openHomeWithTwoDevices();
         String uid = Device.current().getDeviceUId();
         SteamCustomCookFragment custom = child(SteamCustomCookFragment.class);
         RecyclerView list = custom.getView().findViewById(R.id.rv_steam_custom_cook_book);
@@ -277,6 +333,7 @@ public class DeviceJobsTest {
 
     @Test
     public void steamerRunPageFollowsTheCookAndModifiesPausesResumesAndCancelsIt() throws Exception {
+        openHomeWithTwoDevices();
         await(() -> Device.current().getSteam().getSteamStatus() != null);
         String uid = Device.current().getDeviceUId();
         SteamStatus order = SteamStatus.getDefault(); // ordered for in 10 minutes, as the set dialog hands it on
@@ -314,6 +371,7 @@ public class DeviceJobsTest {
 
     @Test
     public void aRepairBookedForTheCurrentDeviceReachesTheRepairServiceAndIsKeptWithTheDevice() throws Exception {
+        openHomeWithTwoDevices();
         await(() -> Device.current().getSteam().getSteamStatus() != null);
         MaintainActivityViewModel booking = new MaintainActivityViewModel(BaseApp.app);
         assertEquals(7, booking.getServerTimeResult.getValue().size()); // today and the six days after
