@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -243,6 +244,17 @@ public class HomeJobsTest {
         awaitDialog("缺水").findViewById(R.id.text_right).performClick();
         await(() -> pages.getCurrentItem() == 0);
         assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void deviceAndCookbookTabsShowTheirPagesBelowTheTitleBar() throws Exception {
+        awaitLink();
+        assertTrue(home.get().findViewById(R.id.viewpager).getHeight() > 0);
+        ((BottomNavigationView) home.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_cookbook);
+        await(() -> {
+            View list = home.get().findViewById(R.id.cookbook_dishes_recycle_view);
+            return list != null && list.getHeight() > 0;
+        });
     }
 
     /** Raises the alarm, taps its notification and returns the screen it opens. */
