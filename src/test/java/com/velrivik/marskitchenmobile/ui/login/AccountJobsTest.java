@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -77,8 +79,17 @@ public class AccountJobsTest {
         register.getCode(PHONE, 0);
         assertEquals(true, await(register.getCodeResult));
         String code = hosts.cloud.smsCode(PHONE);
-        register.checkCode(PHONE, code, 0);
-        assertEquals(true, await(register.checkCodeResult));
+        // the code screen: the code pasted into the first box fills all four and is checked
+        Intent codeScreen = new Intent(app, InputCodeActivity.class).putExtra("phone", PHONE).putExtra("type", 0);
+        InputCodeActivity input = Robolectric.buildActivity(InputCodeActivity.class, codeScreen).setup().get();
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("code", code));
+        ((TextView) input.findViewById(R.id.et_code1)).onTextContextMenuItem(android.R.id.paste);
+        assertEquals(code.substring(3), ((TextView) input.findViewById(R.id.et_code4)).getText().toString());
+        for (int i = 0; i < 500 && shadowOf(input).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(code, shadowOf(input).getNextStartedActivity().getStringExtra("code")); // checked: on to the password
         register.register(PHONE, "abc123!", code);
         assertEquals(true, await(register.registerResult));
 
