@@ -313,7 +313,12 @@ public class HomeJobsTest {
         scan.addProperty("id", Hosts.DEVICE_1);
         cloud("/base-device-api/invite/scanQRShare", scan, tokenB);
 
-        TextView authorize = awaitDialog(app.getString(R.string.device_share)).findViewById(R.id.text_left);
+        NotificationDialog dialog = awaitDialog(app.getString(R.string.device_share));
+        String asked = PHONE_B + " 申请使用您的设备";
+        assertTrue(((TextView) dialog.findViewById(R.id.text_content)).getText().toString().startsWith(asked));
+        TextView row = Robolectric.buildActivity(MessageCenterActivity.class).setup().get().findViewById(R.id.text_content);
+        await(() -> row.getText().toString().startsWith(asked));
+        TextView authorize = dialog.findViewById(R.id.text_left);
         assertEquals(app.getString(R.string.authorization), authorize.getText().toString());
         authorize.performClick();
         await(() -> cloud("/base-device-api/findMyDevices", new JsonObject(), tokenB).getAsJsonArray("data").size() == 1);
