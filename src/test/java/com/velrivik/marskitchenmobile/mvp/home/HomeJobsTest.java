@@ -44,6 +44,8 @@ import com.velrivik.lib.bridedex.utils.MD5;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
 import com.velrivik.marskitchenmobile.R;
+import com.velrivik.marskitchenmobile.cookbook.net.RetrofitManager;
+import com.velrivik.marskitchenmobile.cookbook.net.ServiceManager;
 import com.velrivik.marskitchenmobile.service.NotificationService;
 import com.velrivik.marskitchenmobile.ui.dialog.NotificationDialog;
 import com.velrivik.marskitchenmobile.ui.message.MessageCenterActivity;
@@ -129,6 +131,8 @@ public class HomeJobsTest {
         home.destroy();
         Device.clear(); // as logging out leaves it
         BrideDexUser.releaseBrideDex();
+        RetrofitManager.INSTANCE.clear(); // the cookbook tab's recipe clients are for these hosts
+        ServiceManager.clear();
         System.clearProperty(HostSetting.PROPERTY);
         hosts.close();
     }
