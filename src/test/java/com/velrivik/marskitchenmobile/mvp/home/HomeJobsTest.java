@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -43,6 +44,8 @@ import com.velrivik.lib.bridedex.utils.MD5;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
 import com.velrivik.marskitchenmobile.R;
+import com.velrivik.marskitchenmobile.cookbook.net.RetrofitManager;
+import com.velrivik.marskitchenmobile.cookbook.net.ServiceManager;
 import com.velrivik.marskitchenmobile.service.NotificationService;
 import com.velrivik.marskitchenmobile.ui.dialog.NotificationDialog;
 import com.velrivik.marskitchenmobile.ui.message.MessageCenterActivity;
@@ -128,6 +131,8 @@ public class HomeJobsTest {
         home.destroy();
         Device.clear(); // as logging out leaves it
         BrideDexUser.releaseBrideDex();
+        RetrofitManager.INSTANCE.clear(); // the cookbook tab's recipe clients are for these hosts
+        ServiceManager.clear();
         System.clearProperty(HostSetting.PROPERTY);
         hosts.close();
     }
@@ -245,6 +250,17 @@ public class HomeJobsTest {
         assertTrue(notifications().isEmpty());
     }
 
+    @Test
+    public void deviceAndCookbookTabsShowTheirPagesBelowTheTitleBar() throws Exception {
+        awaitLink();
+        assertTrue(home.get().findViewById(R.id.viewpager).getHeight() > 0);
+        ((BottomNavigationView) home.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_cookbook);
+        await(() -> {
+            View list = home.get().findViewById(R.id.cookbook_dishes_recycle_view);
+            return list != null && list.getHeight() > 0;
+        });
+    }
+
     /** Raises the alarm, taps its notification and returns the screen it opens. */
     private Intent tapNotification(int code) throws Exception {
         String title = "报警" + code;
@@ -301,7 +317,12 @@ public class HomeJobsTest {
         scan.addProperty("id", Hosts.DEVICE_1);
         cloud("/base-device-api/invite/scanQRShare", scan, tokenB);
 
-        TextView authorize = awaitDialog(app.getString(R.string.device_share)).findViewById(R.id.text_left);
+        NotificationDialog dialog = awaitDialog(app.getString(R.string.device_share));
+        String asked = PHONE_B + " 申请使用您的设备";
+        assertTrue(((TextView) dialog.findViewById(R.id.text_content)).getText().toString().startsWith(asked));
+        TextView row = Robolectric.buildActivity(MessageCenterActivity.class).setup().get().findViewById(R.id.text_content);
+        await(() -> row.getText().toString().startsWith(asked));
+        TextView authorize = dialog.findViewById(R.id.text_left);
         assertEquals(app.getString(R.string.authorization), authorize.getText().toString());
         authorize.performClick();
         await(() -> cloud("/base-device-api/findMyDevices", new JsonObject(), tokenB).getAsJsonArray("data").size() == 1);
