@@ -16,7 +16,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stands in for the cloud data ("open DB") API that OpenAppDBManager calls on getMongoDBUrl():
  * "/mongodb-api/mongodb/base/create/ids" and the "app", "app-device" and "app-or-device" groups
  * of insert, insert/batch, del, update and query. Rows are kept per table; each row is the data
- * the app sent plus its "id" and the "uid" (device) and "userId" (app user) it belongs to. Every
+ * the app sent plus its "id", the "uid" (device) and "userId" (app user) it belongs to and its
+ * "version" ("1" when inserted, one more on each update, whatever version the update names). Every
  * call but create/ids needs the Authorization token of a live session (else status 300002). Queries
  * filter by those, by "id", by the equal fields of "data", by "where" (field: [values]) and by
  * "sqlWhere" ("a like b and c = d"), sort by "sortBy" ("sort" 0 up, 1 down) and page by "page"
@@ -127,6 +128,7 @@ public final class DataTables {
                 id = newId();
                 row.addProperty("id", id);
             }
+            row.addProperty("version", "1");
             scope(row, in);
             rows.put(id, row);
             added.add(id);
@@ -143,28 +145,26 @@ public final class DataTables {
                 JsonObject item = e.getAsJsonObject();
                 JsonObject row = rows.get(HttpStandIn.str(item, "id"));
                 if (row != null && inScope(row, in)) {
-                    merge(row, item, in);
+                    merge(row, item);
                     changed.add(HttpStandIn.str(row, "id"));
                 }
             }
         } else if (data != null && data.isJsonObject()) {
             for (JsonObject row : matches(rows, in, false)) {
-                merge(row, data.getAsJsonObject(), in);
+                merge(row, data.getAsJsonObject());
                 changed.add(HttpStandIn.str(row, "id"));
             }
         }
         reply(call, result(changed));
     }
 
-    private static void merge(JsonObject row, JsonObject item, JsonObject in) {
+    private static void merge(JsonObject row, JsonObject item) {
         for (Map.Entry<String, JsonElement> e : item.entrySet()) {
-            if (!e.getKey().equals("id")) {
+            if (!e.getKey().equals("id") && !e.getKey().equals("version")) {
                 row.add(e.getKey(), e.getValue());
             }
         }
-        if (in.has("version")) {
-            row.add("version", in.get("version"));
-        }
+        row.addProperty("version", String.valueOf(HttpStandIn.num(row, "version", 0) + 1));
     }
 
     private void query(HttpStandIn.Call call, Map<String, JsonObject> rows, JsonObject in) throws IOException {

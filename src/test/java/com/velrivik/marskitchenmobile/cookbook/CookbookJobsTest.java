@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import host.Hosts;
 
-/** The cookbook screens' jobs against the stand-in hosts: recommended recipes on the home screen, search over three sources, add a custom recipe. */
+/** The cookbook screens' jobs against the stand-in hosts: recommended recipes on the home screen, search over three sources, add and edit a custom recipe. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSignatureVerification.class)
 public class CookbookJobsTest {
@@ -164,8 +164,18 @@ public class CookbookJobsTest {
         assertEquals("鸡蛋羹", adapter.getData().get(5).getMyMenu().getMenuName());
         assertEquals("鸡腿", adapter.getData().get(7).getCookbook().getName());
 
-        // the title shows all the recipes found; a recipe opens its detail with its steps
+        // a custom recipe opens its edit screen, which saves it again
         RecyclerView list = search.findViewById(R.id.search_rv);
+        list.scrollToPosition(7);
+        click(list, 7);
+        AddActivity edit = Robolectric.buildActivity(AddActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.add_et_name)).setText("鸡翅");
+        edit.findViewById(R.id.add_btn_save).performClick();
+        await(edit::isFinishing);
+        assertEquals("鸡翅", hosts.cloud.tables().rows("table_mars_steamer_menu").get(0).get("name").getAsString());
+
+        // the title shows all the recipes found; a recipe opens its detail with its steps
+        list.scrollToPosition(0);
         click(list, 0);
         assertEquals("1/1 1/2 1/2 1/2 1/2", kinds(adapter.getData()));
         click(list, 1);
