@@ -1,7 +1,6 @@
 package host;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
@@ -19,7 +18,8 @@ import javax.imageio.ImageIO;
 /**
  * Stands in for the recipe hosts: the recipe API of RecipeConstant.BASE_URL that recipelib's
  * ApiService calls ("/recipe/detail" by id, "/recipe/search" by keyword, "/recipe/byclass" by
- * classid, each paged by num and start, and "/recipe/class"), answering {status, msg, result},
+ * classid, each paged by num and start, and "/recipe/class"), answering {status, msg, result}, or
+ * HTTP 400 with {status 205, msg} when it has nothing,
  * and the cookbook list of ServerUrlManager.getCookBookUrl() ("menu-anon/findRecommendList", paged
  * by page and pageSize, filtered by deviceType), answering {status 200, code, msg, data:{records}}.
  * Both serve one small set of recipes it keeps (with their pages and pictures), searched and paged
@@ -104,7 +104,7 @@ public final class RecipeHost extends HttpStandIn {
         if (p.endsWith("/recipe/detail")) {
             JsonObject r = recipes.get(call.query.getOrDefault("id", ""));
             if (r == null) {
-                recipeReply(call, 205, "没有信息", null);
+                noData(call);
             } else {
                 recipeReply(call, 0, "ok", r);
             }
@@ -218,7 +218,7 @@ public final class RecipeHost extends HttpStandIn {
 
     private static void listReply(Call call, List<JsonObject> found, int num, int start) throws IOException {
         if (found.isEmpty()) {
-            recipeReply(call, 205, "没有信息", null);
+            noData(call);
             return;
         }
         JsonArray list = new JsonArray();
@@ -236,8 +236,16 @@ public final class RecipeHost extends HttpStandIn {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", status);
         reply.addProperty("msg", msg);
-        reply.add("result", result == null ? JsonNull.INSTANCE : GSON.toJsonTree(result));
+        reply.add("result", GSON.toJsonTree(result));
         call.json(reply);
+    }
+
+    /** "No data" (detail, search, by class) is an HTTP error whose body is {status 205, msg}, as X8Recommend reads it. */
+    private static void noData(Call call) throws IOException {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 205);
+        reply.addProperty("msg", "没有信息");
+        call.reply(400, "application/json", GSON.toJson(reply));
     }
 
     private static long parse(String s, long def) {

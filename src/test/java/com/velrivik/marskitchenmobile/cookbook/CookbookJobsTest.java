@@ -189,6 +189,9 @@ public class CookbookJobsTest {
         // a source without a match shows its title over an empty row
         ((EditText) search.findViewById(R.id.search_et)).setText("汤");
         await(() -> kinds(adapter.getData()).equals("1/1 1/2 1/2 2/1 2/3 3/1 3/3"));
+        // no source has a match: each title over an empty row
+        ((EditText) search.findViewById(R.id.search_et)).setText("蛋糕");
+        await(() -> kinds(adapter.getData()).equals("1/1 1/3 2/1 2/3 3/1 3/3"));
     }
 
     @Test
