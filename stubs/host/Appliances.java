@@ -25,8 +25,9 @@ import java.util.concurrent.TimeUnit;
  * oil_remind_setting and each *_query) in the app's envelope {timestamp, serial, interface, data},
  * applies them to its state and publishes "*_status_notify" on "{product}/{uid}/status" whenever
  * the state changes: timers count down, the steamer heats up and counts its run time, a finished
- * timer turns its part off. Warnings go out as device_warning on "{product}/{uid}/warning" and the
- * online state on "{product}/{uid}/online/status" when asked to ({@link #raiseWarning},
+ * timer turns its part off. Warnings go out as device_warning on "{product}/{uid}/warning" (the
+ * whole list of current faults each time) and the online state on "{product}/{uid}/online/status"
+ * when asked to ({@link #raiseWarning},
  * {@link #setOnline}); what a person does at the appliance itself is {@link #setBurner} and
  * {@link #startHood}. Its clock ticks once a second; {@link #advance} runs it on at once.
  */
@@ -63,7 +64,7 @@ public final class Appliances {
         get(uid).tick(seconds);
     }
 
-    /** The appliance raises a fault: device_warning {code, title, description} goes out. */
+    /** The appliance raises a fault: device_warning with all its faults {code, title, description} goes out. */
     public void raiseWarning(String uid, int code, String title, String description) {
         get(uid).raise(code, title, description);
     }
@@ -395,10 +396,8 @@ public final class Appliances {
             w.addProperty("description", description);
             w.addProperty("time", System.currentTimeMillis());
             warnings.add(w);
-            JsonArray one = new JsonArray();
-            one.add(w);
-            if (online) {
-                link.publish(product + "/" + uid + "/warning", envelope("device_warning", one), false);
+            if (online) { // the whole list of current faults, as the app takes each device_warning
+                link.publish(product + "/" + uid + "/warning", envelope("device_warning", warnings), false);
             }
         }
 

@@ -188,6 +188,7 @@ public final class CloudHost extends HttpStandIn {
         String owner;                                  // user id, null when unbound
         final Set<String> shared = new LinkedHashSet<>(); // user ids
         boolean online = true;
+        JsonArray warnings = new JsonArray();         // the appliance's faults it last published
         final String createTime = now();
 
         DeviceRec(String id, String uid) {
@@ -913,7 +914,7 @@ public final class CloudHost extends HttpStandIn {
         mqtt.publish(userId + "/server2app", msg.toString(), false);
     }
 
-    /** What the appliances publish: warnings become alarm messages and deviceAlarm pushes; online state is kept. */
+    /** What the appliances publish: each new warning (they send all their current ones) becomes an alarm message and a deviceAlarm push; online state is kept. */
     private synchronized void onDeviceMessage(String topic, String text) {
         String[] t = topic.split("/");
         DeviceRec d = t.length > 2 ? devices.get(t[1]) : null;
@@ -925,6 +926,9 @@ public final class CloudHost extends HttpStandIn {
             d.online = num(msg.getAsJsonObject("data"), "online", 1) != 0;
         } else if ("device_warning".equals(str(msg, "interface")) && msg.get("data").isJsonArray()) {
             for (JsonElement w : msg.getAsJsonArray("data")) {
+                if (d.warnings.contains(w)) {
+                    continue; // the appliance sends all its faults: each alarms once
+                }
                 Alarm a = new Alarm(String.valueOf(ids.incrementAndGet()), d, w.getAsJsonObject());
                 alarms.put(a.id, a);
                 Set<String> users = new LinkedHashSet<>(d.shared);
@@ -937,6 +941,7 @@ public final class CloudHost extends HttpStandIn {
                     push(user, d, "deviceAlarm", 7, 0, d.name, extra);
                 }
             }
+            d.warnings = msg.getAsJsonArray("data");
         }
     }
 

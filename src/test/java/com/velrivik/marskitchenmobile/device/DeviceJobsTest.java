@@ -28,6 +28,8 @@ import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
 import com.velrivik.lib.bridedex.interfaces.HttpFormatCallback;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
+import com.velrivik.marskitchenmobile.device.mvvm.error.DeviceFaultActivity;
+import com.velrivik.marskitchenmobile.device.mvvm.error.FaultListFragment;
 import com.velrivik.marskitchenmobile.device.mvvm.home_new.DeviceNewHomeFragment;
 import com.velrivik.marskitchenmobile.bean.MaintainAreaCode;
 import com.velrivik.marskitchenmobile.bean.MaintainCityCode;
@@ -188,6 +190,27 @@ public class DeviceJobsTest {
         await(() -> disconnectTip().getVisibility() == View.VISIBLE);
         hosts.appliances.setOnline(uid, true);
         await(() -> disconnectTip().getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void twoFaultsShowOnTheTipAndOnTheFaultPage() throws Exception {
+        await(() -> Device.current().getSteam().getSteamStatus() != null);
+        String uid = Device.current().getDeviceUId();
+        // the appliance takes the app's messages in order: once it has the night light on, it has
+        // answered the start's warning queries (no faults) too
+        Device.current().getLight().setNightLight(true);
+        await(() -> hosts.appliances.state(uid).getAsJsonObject("light").get("night_light").getAsInt() == 1);
+        hosts.appliances.raiseWarning(uid, 2001, "干烧", "锅内无水");
+        hosts.appliances.raiseWarning(uid, 2006, "缺水", "请加水");
+        View tip = page.getView().findViewById(R.id.ftv);
+        await(() -> "2".equals(text(tip, R.id.tv_fault_num)));
+        tip.performClick();
+        DeviceFaultActivity faults = Robolectric.buildActivity(DeviceFaultActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        faults.findViewById(R.id.device_fault_tv_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment list = faults.getSupportFragmentManager().findFragmentByTag(FaultListFragment.class.getName());
+        assertEquals(2, ((RecyclerView) list.getView().findViewById(R.id.rv)).getAdapter().getItemCount());
     }
 
     @Test
