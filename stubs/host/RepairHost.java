@@ -19,7 +19,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * "http://tempuri.org/"): SaveRepairBill takes BillXML (the XML of {Table: {AppBillID, Name,
  * Mobile, Prov, City, Area, Address, FaultDesc, ProductID, BookDate}}), keeps the bill and answers
  * its RepairID and RepairCode; GetRepairStatus takes RepairID (ids joined by commas) and answers a
- * Table row per known bill with RepairID and its status fields. Each call must carry the interface
+ * Table row per known bill with RepairID and its status fields (状态ID in the two-digit codes the
+ * app reads: 01 派工中 when saved, 02 已派工 once dispatched). Each call must carry the interface
  * Key. Results are XML strings inside the SOAP reply, as a sequence of elements with no wrapping
  * element (the app binds their names as the fields of its result classes).
  */
@@ -34,7 +35,7 @@ public final class RepairHost extends HttpStandIn {
         this.key = key;
     }
 
-    /** A service outlet takes the bill: its status becomes 已派工 with a service number. */
+    /** A service outlet takes the bill: its status becomes 已派工 (02) with a service number. */
     public synchronized void dispatch(String repairId, String outlet, String phone) {
         Map<String, String> bill = bills.get(repairId);
         if (bill != null) {
@@ -43,7 +44,7 @@ public final class RepairHost extends HttpStandIn {
             bill.put("服务网点", outlet);
             bill.put("网点电话", phone);
             bill.put("状态", "已派工");
-            bill.put("状态ID", "2");
+            bill.put("状态ID", "02");
         }
     }
 
@@ -105,8 +106,8 @@ public final class RepairHost extends HttpStandIn {
         fields.put("服务单号", "");
         fields.put("服务网点", "");
         fields.put("网点电话", "");
-        fields.put("状态", "已受理");
-        fields.put("状态ID", "1");
+        fields.put("状态", "派工中");
+        fields.put("状态ID", "01");
         bills.put(id, fields);
         return "<RepairID>" + id + "</RepairID><RepairCode>WX" + id + "</RepairCode>";
     }

@@ -41,6 +41,7 @@ import com.velrivik.marskitchenmobile.device.mvvm.steam.SteamRunFragment;
 import com.velrivik.marskitchenmobile.device.mvvm.steam.dialog.SteamSetDialog;
 import com.velrivik.marskitchenmobile.device.mvvm.vendilator.VentilatorFragment;
 import com.velrivik.marskitchenmobile.mvp.home.HomeActivity;
+import com.velrivik.marskitchenmobile.ui.maintain.MaintainRecordActivity;
 import com.velrivik.marskitchenmobile.viewmodel.MaintainActivityViewModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -361,5 +362,15 @@ public class DeviceJobsTest {
         assertEquals(repairId, kept.get("repairId").getAsString());
         assertEquals(prov.getName() + city.getName() + area.getName() + "幸福路1号", kept.get("address").getAsString());
         assertEquals(Device.current().getTBDevice().getDeviceId(), kept.get("deviceId").getAsString());
+
+        // an outlet takes the bill: the repair records show it dispatched
+        hosts.repair.dispatch(repairId, "城东网点", "0571-88886666");
+        RecyclerView records = Robolectric.buildActivity(MaintainRecordActivity.class).setup().get().findViewById(R.id.rv_content);
+        await(() -> {
+            records.measure(0, 0);
+            records.layout(0, 0, 1080, 1920);
+            TextView state = records.findViewById(R.id.text_state_value);
+            return state != null && "已派工".equals(state.getText().toString());
+        });
     }
 }
