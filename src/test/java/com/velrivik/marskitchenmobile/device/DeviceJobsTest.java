@@ -34,6 +34,8 @@ import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
 import com.velrivik.lib.bridedex.interfaces.HttpFormatCallback;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
+import com.velrivik.marskitchenmobile.device.mvvm.error.DeviceFaultActivity;
+import com.velrivik.marskitchenmobile.device.mvvm.error.FaultListFragment;
 import com.velrivik.marskitchenmobile.device.mvvm.home_new.DeviceNewHomeFragment;
 import com.velrivik.marskitchenmobile.bean.MaintainAreaCode;
 import com.velrivik.marskitchenmobile.bean.MaintainCityCode;
@@ -47,6 +49,7 @@ import com.velrivik.marskitchenmobile.device.mvvm.vendilator.VentilatorFragment;
 import com.velrivik.marskitchenmobile.mvp.home.HomeActivity;
 import com.velrivik.marskitchenmobile.service.NotificationService;
 import com.velrivik.marskitchenmobile.ui.dialog.NotificationDialog;
+import com.velrivik.marskitchenmobile.ui.maintain.MaintainRecordActivity;
 import com.velrivik.marskitchenmobile.viewmodel.MaintainActivityViewModel;
 
 import org.greenrobot.eventbus.EventBus;
@@ -244,6 +247,28 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void twoFaultsShowOnTheTipAndOnTheFaultPage() throws Exception {
+        openHomeWithTwoDevices();
+        await(() -> Device.current().getSteam().getSteamStatus() != null);
+        String uid = Device.current().getDeviceUId();
+        // the appliance takes the app's messages in order: once it has the night light on, it has
+        // answered the start's warning queries (no faults) too
+        Device.current().getLight().setNightLight(true);
+        await(() -> hosts.appliances.state(uid).getAsJsonObject("light").get("night_light").getAsInt() == 1);
+        hosts.appliances.raiseWarning(uid, 2001, "干烧", "锅内无水");
+        hosts.appliances.raiseWarning(uid, 2006, "缺水", "请加水");
+        View tip = page.getView().findViewById(R.id.ftv);
+        await(() -> "2".equals(text(tip, R.id.tv_fault_num)));
+        tip.performClick();
+        DeviceFaultActivity faults = Robolectric.buildActivity(DeviceFaultActivity.class,
+                shadowOf(controller.get()).getNextStartedActivity()).setup().get();
+        faults.findViewById(R.id.device_fault_tv_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment list = faults.getSupportFragmentManager().findFragmentByTag(FaultListFragment.class.getName());
+        assertEquals(2, ((RecyclerView) list.getView().findViewById(R.id.rv)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void rangeHoodPageFollowsTheHoodAndSetsPausesAndStopsItsDelayedStop() throws Exception {
         openHomeWithTwoDevices();
         await(() -> Device.current().getVentilator().getStatus() != null);
@@ -396,5 +421,15 @@ public class DeviceJobsTest {
         assertEquals(repairId, kept.get("repairId").getAsString());
         assertEquals(prov.getName() + city.getName() + area.getName() + "幸福路1号", kept.get("address").getAsString());
         assertEquals(Device.current().getTBDevice().getDeviceId(), kept.get("deviceId").getAsString());
+
+        // an outlet takes the bill: the repair records show it dispatched
+        hosts.repair.dispatch(repairId, "城东网点", "0571-88886666");
+        RecyclerView records = Robolectric.buildActivity(MaintainRecordActivity.class).setup().get().findViewById(R.id.rv_content);
+        await(() -> {
+            records.measure(0, 0);
+            records.layout(0, 0, 1080, 1920);
+            TextView state = records.findViewById(R.id.text_state_value);
+            return state != null && "已派工".equals(state.getText().toString());
+        });
     }
 }
