@@ -62,11 +62,9 @@ public class FeedBackActivity extends BaseActivity<FeedBackVM> {
                     return;
                 }
 
-                // The activity closes right after sending, without waiting for the result, so the
-                // success screen is started from an activity that is already finishing.
+                // The activity stays open until the result is observed, then starts the success
+                // screen and closes.
                 mViewModel.userFeedBack(2,et_connect.getText().toString(),et_sug_content.getText().toString());
-
-                finish();
             }
         });
 
@@ -91,6 +89,7 @@ public class FeedBackActivity extends BaseActivity<FeedBackVM> {
                 if (aBoolean != null && aBoolean){
                     Intent intent = new Intent(FeedBackActivity.this,FeedBackSuccessActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             }
         });

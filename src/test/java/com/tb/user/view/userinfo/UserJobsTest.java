@@ -153,14 +153,19 @@ public class UserJobsTest {
         help.findViewById(R.id.iv_feed_back).performClick();
         Intent opened = shadowOf(help).getNextStartedActivity();
         assertEquals(FeedBackActivity.class.getName(), opened.getComponent().getClassName());
-        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, opened).setup().get();
+        ActivityController<FeedBackActivity> form = Robolectric.buildActivity(FeedBackActivity.class, opened).setup();
+        FeedBackActivity feedback = form.get();
         feedback.findViewById(R.id.btn_send).performClick();
         assertFalse(feedback.isFinishing());
 
         ((EditText) feedback.findViewById(R.id.et_sug_content)).setText("蒸箱提示音太小");
         ((EditText) feedback.findViewById(R.id.et_connect)).setText("13700000000");
         feedback.findViewById(R.id.btn_send).performClick();
+        if (feedback.isFinishing()) {
+            form.pause().stop().destroy(); // as Android does after finish()
+        }
         await(() -> shadowOf(feedback).peekNextStartedActivity() != null);
+        assertTrue(feedback.isFinishing());
         assertEquals(FeedBackSuccessActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
     }
 
