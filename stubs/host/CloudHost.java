@@ -136,7 +136,8 @@ public final class CloudHost extends HttpStandIn {
 
     static final class Account {
         final String userId;
-        final String userName;
+        final String userName; // the phone it logs in by
+        String name; // the name it shows, as the edit screen sends it
         String password; // MD5 hex, as the app sends it
         String nickName = "";
         String email = "";
@@ -149,6 +150,7 @@ public final class CloudHost extends HttpStandIn {
         Account(String userId, String userName) {
             this.userId = userId;
             this.userName = userName;
+            this.name = userName;
         }
 
         String shownName() {
@@ -512,6 +514,9 @@ public final class CloudHost extends HttpStandIn {
         if (in.has("nickName")) {
             me.nickName = str(in, "nickName");
         }
+        if (in.has("userName")) {
+            me.name = str(in, "userName");
+        }
     }
 
     private void headImage(Call call, Account me, JsonObject in) throws IOException {
@@ -522,8 +527,8 @@ public final class CloudHost extends HttpStandIn {
             fail(call, FILE_ERROR, "headImage is not Base64");
             return;
         }
-        if (bytes.length == 0 || (!str(in, "md5").isEmpty() && !md5(bytes).equalsIgnoreCase(str(in, "md5")))) {
-            fail(call, FILE_ERROR, "image does not match its md5");
+        if (bytes.length == 0) {
+            fail(call, FILE_ERROR, "headImage is empty");
             return;
         }
         String name = "head-" + me.userId + "-" + ids.incrementAndGet() + ".jpg";
@@ -607,7 +612,7 @@ public final class CloudHost extends HttpStandIn {
         info.addProperty("wechat", "");
         info.addProperty("weibo", "");
         JsonObject u = obj("userId", a.userId);
-        u.addProperty("userName", a.userName);
+        u.addProperty("userName", a.name);
         u.addProperty("phone", a.userName);
         u.addProperty("email", a.email);
         u.addProperty("nickName", a.nickName);

@@ -8,15 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.tb.user.R;
 import com.tb.user.view.feedback.FeedBackActivity;
 import com.tb.user.view.feedback.FeedBackSuccessActivity;
@@ -43,13 +46,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -137,6 +141,7 @@ public class UserJobsTest {
         assertEquals(app.getString(R.string.user_info_edit_toast_phone_format_error), ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
+        ((EditText) edit.findViewById(R.id.et_name)).setText("小厨");
         ((EditText) edit.findViewById(R.id.et_phone)).setText("13812345678");
         ((EditText) edit.findViewById(R.id.et_addr)).setText("北京市朝阳区");
         edit.findViewById(R.id.text_confirm).performClick();
@@ -144,6 +149,10 @@ public class UserJobsTest {
         GlobalAccount account = GlobalAccountLiveData.getInstance().getValue(); // as the cloud now tells it
         assertEquals("13812345678", account.phone);
         assertEquals("北京市朝阳区", account.address);
+        assertEquals("小厨", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString()); // the drawer
+        UserActivity profile = Robolectric.buildActivity(UserActivity.class).setup().get();
+        await(() -> "小厨".equals(text(profile, R.id.tv_user_name)));
+        assertEquals("账号:" + PHONE, text(profile, R.id.tv_user_account));
     }
 
     @Test
@@ -194,6 +203,7 @@ public class UserJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command runs
     public void avatarPickedFromTheAlbumIsUploaded() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
@@ -205,16 +215,20 @@ public class UserJobsTest {
         }
         items.getChildAt(1).performClick(); // from the album
         Intent picker = shadowOf(user).getNextStartedActivity();
-        File photo = new File(app.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        ContentValues photo = new ContentValues(); // the device's one image
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        try (OutputStream out = app.getContentResolver().openOutputStream(uri)) {
+            Bitmap.createBitmap(new Random(1).ints(640 * 480).toArray(), 640, 480, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, 90, out); // a photo's detail: re-encoding changes its bytes
         }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        shadowOf(user).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+        ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, picker).setup().get();
+        GridView images = (GridView) ((ViewGroup) ((ViewGroup) grid.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        await(() -> images.getAdapter().getCount() == 2); // the camera tile, then the image
+        images.performItemClick(null, 1, 1); // picked and cropped
+        assertTrue(grid.isFinishing());
+        shadowOf(user).receiveResult(picker, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         await(() -> BrideDexUser.getBrideDexUser().getHeadImgUrl() != null && BrideDexUser.getBrideDexUser().getHeadImgUrl().contains("/files/head-"));
     }
 }
