@@ -2,11 +2,13 @@ package com.velrivik.marskitchenmobile.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
@@ -323,12 +325,14 @@ public class DeviceJobsTest {
         assertEquals(1, state.get("night_light").getAsInt());
         assertEquals(2, state.get("warming_light").getAsInt());
         assertEquals("[0,0,0]", state.get("atmosphere_light").toString());
+        Drawable.ConstantState nightOn = night.getBackground().getCurrent().getConstantState(); // how the switch looks on
 
         night.performClick();
         atmosphere.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         await(() -> !Device.current().getLight().isNightLightOpen() && Device.current().getLight().isAtmosphereLightOpen()
                 && !night.isSelected() && atmosphere.isSelected());
+        assertNotSame("the night switch looks the same on and off", nightOn, night.getBackground().getCurrent().getConstantState());
         assertEquals("[256,256,256]", hosts.appliances.state(uid).getAsJsonObject("light").get("atmosphere_light").toString());
     }
 
