@@ -3,6 +3,7 @@ package com.velrivik.marskitchenmobile.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -95,6 +97,7 @@ public class AccountJobsTest {
 
         // the login screen: nothing is sent until the agreements are ticked
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertTrue(((TextView) screen.findViewById(R.id.et_password)).getTransformationMethod() instanceof PasswordTransformationMethod); // masked
         ((TextView) screen.findViewById(R.id.et_phone)).setText(PHONE);
         ((TextView) screen.findViewById(R.id.et_password)).setText("abc123!");
         screen.findViewById(R.id.text_login).performClick();
