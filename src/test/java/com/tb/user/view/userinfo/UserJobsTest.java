@@ -129,6 +129,8 @@ public class UserJobsTest {
         await(() -> text(user, R.id.tv_cook_level).length() > 0); // no cooking yet
         assertEquals("菜鸟", text(user, R.id.tv_cook_level));
         assertEquals("已下厨0h", text(user, R.id.tv_cook_time));
+        assertEquals("菜鸟 新秀 达人 高手 大厨", String.join(" ", text(user, R.id.tv_level_1), text(user, R.id.tv_level_2),
+                text(user, R.id.tv_level_3), text(user, R.id.tv_level_4), text(user, R.id.tv_level_5))); // the five level names
     }
 
     @Test
