@@ -295,14 +295,14 @@ public class DeviceInfo {
 
 
     /**
-     * If Wi-Fi is off this turns it on, then reads the address, which can still be 0 until a
-     * connection is made.
+     * If Wi-Fi is off this returns 0.0.0.0; otherwise it reads the address, which can still be 0
+     * until a connection is made.
      */
     public String readWifiIpAddress() {
         WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 
         if (!wifiManager.isWifiEnabled()) {
-            wifiManager.setWifiEnabled(true);
+            return formatIpAddress(0);
         }
         int i = wifiManager.getConnectionInfo().getIpAddress();
         return formatIpAddress(i);
@@ -344,8 +344,10 @@ public class DeviceInfo {
                 return "";
             }
             byte[] mac = nif.getHardwareAddress();
-            // getHardwareAddress may return null, and the loop would then throw a
-            // NullPointerException that is not caught.
+            // getHardwareAddress may return null, in which case "" is returned.
+            if (mac == null) {
+                return "";
+            }
             for (byte b : mac) {
                 // Gives "AA:BB:…:" first; the trailing colon is trimmed afterwards.
                 macSb.append(String.format("%02X:", b));
