@@ -40,9 +40,8 @@ public class QrCodeGenerator {
             return null;
         }
 
-        // A zero width or height passes this check, leaving the encoder to reject it or return an
-        // empty bitmap.
-        if (widthPix < 0 || heightPix < 0) {
+        // A zero or negative width or height is an illegal size, so null is returned.
+        if (widthPix <= 0 || heightPix <= 0) {
             return null;
         }
 
