@@ -126,9 +126,9 @@ public class RsaUtil {
         }
         Cipher cipher = null;
         try {
-            // "RSA" uses the provider's default mode and padding, so the result depends on the
+            // PKCS#1 v1.5 padding is named explicitly, so the result does not depend on the
             // provider.
-            cipher = Cipher.getInstance("RSA");
+            cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, rsaPublicKey);
             byte[] output = cipher.doFinal(data);
             return output;
