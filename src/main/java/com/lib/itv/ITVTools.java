@@ -264,6 +264,9 @@ public class ITVTools {
 				}
 			}
 			byte[] byte_point = getPointByte(point);
+			if (byte_point == null) {
+				return null;
+			}
 			if (data == null) {
 				data = byte_point;
 			} else {
@@ -309,6 +312,9 @@ public class ITVTools {
 		byte[] byte_i = Tools.itob(point.getI(), 2);
 		byte[] byte_t = new byte[] { (byte) point.getT().intValue() };
 		byte[] byte_v = getValueByte(point);
+		if (byte_v == null) {
+			return null;
+		}
 
 		int pt_len = byte_i.length + byte_t.length + byte_v.length;
 		byte[] byte_l = null;
