@@ -81,6 +81,7 @@ public class CustomCountDownTimer {
      */
     public final synchronized void start() {
         this.isFinish = false;
+        this.isPause = false;
         start(this.mMillisInFuture);
     }
 
