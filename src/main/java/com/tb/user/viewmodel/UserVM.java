@@ -143,6 +143,9 @@ public class UserVM extends BaseViewModel {
         //压缩后的bitmap
 
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+        if (bitmap == null) {
+            return null;
+        }
         return compressImage(bitmap);//压缩好比例大小后再进行质量压缩
     }
 

@@ -127,6 +127,10 @@ public class UserActivity extends BaseActivity<UserVM> implements View.OnClickLi
                 ImageItem imageItem = images.get(0);
                 Log.d(TAG, "路径: " + imageItem.path);
                 Bitmap image = mViewModel.getimage(imageItem.path);
+                if (image == null) {
+                    GlobalToast.toast("没有数据");
+                    return;
+                }
                 // The cache file name is the cache directory path with the current millisecond
                 // time appended and no separator, so each pick gets a distinct name.
                 File file = mViewModel.saveBitmapFile(image, getExternalCacheDir().getAbsolutePath() + System.currentTimeMillis());
