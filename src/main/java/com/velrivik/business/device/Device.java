@@ -126,8 +126,8 @@ public class Device implements DeviceOnlineListener, IRemoteWarnningListener {
         remoteController.getWarningDataHandler().unregisterWarningListener(this);
 
 
-        // Clears the shared connected flag even when this Device is not the selected one.
-        disconnect();
+        // Clears the shared connected flag only when this Device is the selected one.
+        if (TextUtils.equals(getDeviceUId(), mSelectedDeviceUId)) disconnect();
     }
 
 
@@ -184,7 +184,7 @@ public class Device implements DeviceOnlineListener, IRemoteWarnningListener {
     public void onDeviceOnlineChanged(String uid, String parseTBDevice, int status) {
         // Only the selected uid updates the flag, so non-selected Devices keep their last value;
         // status 1 means online, any other value offline.
-        if (TextUtils.equals(uid, mSelectedDeviceUId)) {
+        if (TextUtils.equals(uid, mSelectedDeviceUId) && TextUtils.equals(uid, getDeviceUId())) {
             if (status == 1) {
                 isOnline = true;
             } else {
@@ -346,10 +346,10 @@ public class Device implements DeviceOnlineListener, IRemoteWarnningListener {
     }
 
     public static void clear() {
-        mSelectedDeviceUId = null;
         for (Device device : mDeviceMap.values()) {
             device.destroy();
         }
+        mSelectedDeviceUId = null;
         mDeviceMap.clear();
     }
 
@@ -387,15 +387,15 @@ public class Device implements DeviceOnlineListener, IRemoteWarnningListener {
         if (list == null || list.isEmpty()) {
             return;
         }
-        // Clearing the selection first lets select() treat a previously selected uid as new and
-        // run a full reconnect.
-        mSelectedDeviceUId = null;
+        // Clearing the selection before select() lets it treat a previously selected uid as new
+        // and run a full reconnect.
         for (String key : mDeviceMap.keySet()) {
             Device device = mDeviceMap.remove(key);
             if (device != null) {
                 device.destroy();
             }
         }
+        mSelectedDeviceUId = null;
         mDeviceMap.clear();
 
         for (int i = 0; i < list.size(); i++) {
