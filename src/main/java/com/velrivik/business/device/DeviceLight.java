@@ -30,7 +30,7 @@ public class DeviceLight implements ILight, Describable {
                 mLightStatus = lightStatus;
                 // A status of 0 means off and does not overwrite the remembered mode, so the light
                 // comes back on in the mode it had before being turned off.
-                if (lightStatus.getFloodLightStatus() != 0) {
+                if (lightStatus.getFloodLightStatus() != null && lightStatus.getFloodLightStatus() != 0) {
                     mLastFloodStatus = lightStatus.getFloodLightStatus();
                 }
                 EventBus.getDefault().post(new LightStatusChangedEvent());
