@@ -39,7 +39,7 @@ public class RemoteStoveController implements IRemoteStoveController {
             stove = DataParser.parse(data, type);
         } catch (Throwable e) {
         }
-        if (stove != null) {
+        if (stove != null && stove.getInterfaceName() != null) {
             String interfaceName = stove.getInterfaceName();
             // Notify and query replies share one dispatch path. Listeners cannot tell a pushed
             // update from an answer to query().
