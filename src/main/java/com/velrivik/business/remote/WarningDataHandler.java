@@ -32,7 +32,7 @@ public class WarningDataHandler {
             warning = DataParser.parse(data, type);
         } catch (Throwable e) {
         }
-        if(warning != null) {
+        if(warning != null && warning.getInterfaceName() != null) {
             String interfaceName = warning.getInterfaceName();
             switch (interfaceName) {
                 case WARNING_QUERY:
