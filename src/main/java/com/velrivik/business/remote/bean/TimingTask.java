@@ -187,6 +187,9 @@ public class TimingTask implements Serializable {
     public boolean equals(Object o) {
         if (o instanceof TimingTask) {
             TimingTask that = (TimingTask) o;
+            if (that.getDate() == null || this.getDate() == null) {
+                return that.getDate() == null && this.getDate() == null;
+            }
             return this.getFrequency(that.getDate()) == this.getFrequency(this.getDate()) && this.getStartTime(that.getDate()).equals(this.getStartTime(this.getDate()));
         } else {
             return false;
