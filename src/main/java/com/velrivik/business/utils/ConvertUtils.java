@@ -64,7 +64,7 @@ public class ConvertUtils {
             num = num % 100;
             // A remainder shorter than the next place means a skipped zero, so 105 gets 零 between
             // 百 and 五.
-            if (String.valueOf(num).length() < 2) {
+            if (num != 0 && String.valueOf(num).length() < 2) {
                 result += "零";
             }
 
@@ -73,7 +73,7 @@ public class ConvertUtils {
             result += GetCH(num / 1000);
             result += "千";
             num = num % 1000;
-            if (String.valueOf(num).length() < 3) {
+            if (num != 0 && String.valueOf(num).length() < 3) {
                 result += "零";
             }
 
@@ -84,7 +84,7 @@ public class ConvertUtils {
             result += "萬";
 
             num = num % 10000;
-            if (String.valueOf(num).length() < 4) {
+            if (num != 0 && String.valueOf(num).length() < 4) {
                 result += "零";
             }
 
