@@ -266,11 +266,13 @@ public class TextViewUtils {
                 length--;
             }
         }
-        // Calling setText fires text watchers again, so a caller doing this from afterTextChanged
-        // re-enters with already-filtered text.
-        editText.setText(builder.toString());
-        if (length > 0) {
-            editText.setSelection(length);
+        // Calling setText fires text watchers again, so it is only called when something was
+        // removed.
+        if (builder.length() != s.length()) {
+            editText.setText(builder.toString());
+            if (length > 0) {
+                editText.setSelection(length);
+            }
         }
     }
 
@@ -292,7 +294,9 @@ public class TextViewUtils {
                 builder.append(checkStr);
             }
         }
-        editText.setText(builder.toString());
+        if (builder.length() != s.length()) {
+            editText.setText(builder.toString());
+        }
         // The cursor always ends up at the end of the filtered text.
         editText.setSelection(builder.length());
     }
