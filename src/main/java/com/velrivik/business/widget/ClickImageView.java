@@ -30,10 +30,12 @@ public class ClickImageView extends AppCompatImageView {
                 // would never be cleared.
                 return true;
             case MotionEvent.ACTION_UP:
+                setColorFilter(null);
+                // Only a completed tap fires a click.
+                performClick();
+                break;
             case MotionEvent.ACTION_CANCEL:
                 setColorFilter(null);
-                // Runs on CANCEL as well, so a press dragged away still fires a click.
-                performClick();
                 break;
         }
         return super.onTouchEvent(event);
