@@ -196,7 +196,7 @@ public class InputEditext extends AppCompatEditText {
                 return true;
             }
             // width of the touch area for the clear icon, measured from the right edge
-            int closeCont = mPasswordTogDrawableOpen.getIntrinsicWidth() - 15;
+            int closeCont = mCloseDrawable != null ? mCloseDrawable.getIntrinsicWidth() - 15 : 0;
             if (mPasswordEnabled) {
                 closeCont += mPasswordTogDrawableOpen.getIntrinsicWidth();
             }
