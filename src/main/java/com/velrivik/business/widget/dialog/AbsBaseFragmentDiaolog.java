@@ -85,6 +85,10 @@ public abstract class AbsBaseFragmentDiaolog extends AppCompatDialogFragment {
         // system title bar.
         setStyle(STYLE_NO_TITLE, R.style.O_Dialog);//把系统自带的标题栏去掉了
         super.onCreate(savedInstanceState);
+        // A dialog recreated from saved state was showing when it was saved.
+        if (savedInstanceState != null) {
+            mIsShowing = true;
+        }
     }
 
     @Override
