@@ -53,18 +53,28 @@ public class Picture implements ISyncable {
     }
 
     /**
-     * Pictures are equal if any one of remoteId, version or url matches; TextUtils.equals treats
-     * two nulls as equal, so two pictures without remote ids compare equal. hashCode is not
-     * overridden to match.
+     * Pictures are equal if they are the same instance or any one of a non-empty remoteId,
+     * version or url matches. Because any single field may match, hashCode is constant to stay
+     * consistent with equals.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof Picture) {
-            return TextUtils.equals(remoteId, ((Picture) obj).getRemoteId()) ||
-                    TextUtils.equals(version, ((Picture) obj).getVersion()) ||
-                    TextUtils.equals(url, ((Picture) obj).getUrl());
+            return super.equals(obj) ||
+                    sameValue(remoteId, ((Picture) obj).getRemoteId()) ||
+                    sameValue(version, ((Picture) obj).getVersion()) ||
+                    sameValue(url, ((Picture) obj).getUrl());
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
+    private static boolean sameValue(String a, String b) {
+        return !TextUtils.isEmpty(a) && TextUtils.equals(a, b);
     }
 
     @Override
