@@ -48,8 +48,12 @@ public class MenuMaterial implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.image);
-        // menuMaterialMap must not be null here; size() would throw, and the no-arg constructor
-        // leaves it null.
+        // menuMaterialMap may be null (the no-arg constructor leaves it null); it is then written
+        // as an empty map.
+        if (this.menuMaterialMap == null) {
+            dest.writeInt(0);
+            return;
+        }
         dest.writeInt(this.menuMaterialMap.size());
         for (Map.Entry<String, String> entry : this.menuMaterialMap.entrySet()) {
             dest.writeString(entry.getKey());
