@@ -26,10 +26,9 @@ public class ResponseInterceptor {
     final private static int WHAT_TOKEN = 17;
 
     private ResponseInterceptor() {
-        // Created with no explicit Looper, so it binds to the looper of the thread that first
-        // touches HOLDER; getDefault must first run on the main thread for kick events to reach it
-        // there.
-        mHandler = new Handler(new Handler.Callback() {
+        // Bound to the main looper, so kick events reach the main thread whichever thread first
+        // touches HOLDER.
+        mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 if (message.what == WHAT_TOKEN) {
