@@ -127,7 +127,7 @@ public class MarsPhoneDataHelper<Data extends ISyncable> extends AbsDataHelp<Dat
     @Override
     public Disposable getByWhereAndSort(int offset, int limit,
                                         final ISuccessListener<Data> successListener) {
-        return realGet(mRemoteSource.ascend(mAscend).remoteSortProperty(mLocalSortProperty).get(offset, limit),
+        return realGet(mRemoteSource.ascend(mAscend).remoteSortProperty(mRemoteSortProperty).remoteWhere(mRemoteWhere).get(offset, limit),
                 successListener);
     }
 
@@ -149,10 +149,10 @@ public class MarsPhoneDataHelper<Data extends ISyncable> extends AbsDataHelp<Dat
                                 // counts as a loaded cache.
                                 mHasInitCache = true;
                                 if (result != null) {
-                                    // This replaces the whole cache with the result list object
-                                    // instead of merging into it. A null result leaves the old
-                                    // cache in place but still marks it as initialised.
-                                    mDatas = result.getResultList();
+                                    // This replaces the whole cache with a copy-on-write copy of
+                                    // the result list instead of merging into it. A null result
+                                    // leaves the old cache in place but still marks it as initialised.
+                                    mDatas = new CopyOnWriteArrayList<>(result.getResultList());
                                 }
                                 // The listener is called even when the result is null.
                                 CallbackHelper.opSuccess(successListener, result);
@@ -220,11 +220,18 @@ public class MarsPhoneDataHelper<Data extends ISyncable> extends AbsDataHelp<Dat
                     @Override
                     public void accept(Object o) throws Exception {
                         // The local store's emission is ignored and an empty result marked as not
-                        // remote is sent instead. There is no error consumer, so local failures go
-                        // to the global RxJava handler.
+                        // remote is sent instead. Local failures are wrapped into an OpException
+                        // that keeps only the message.
                         OpSuccessResult<Data> result = new OpSuccessResult<>();
                         result.setRemote(false);
                         CallbackHelper.opSuccess(successListener, result);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        OpException opException = new OpException();
+                        opException.setMessage(throwable.getMessage());
+                        CallbackHelper.opFailed(successListener, opException);
                     }
                 });
     }
