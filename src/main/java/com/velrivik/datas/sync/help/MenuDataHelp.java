@@ -321,7 +321,7 @@ public class MenuDataHelp extends MarsPhoneDataHelper<Menu> {
 			@Override
 			public void subscribe(final ObservableEmitter<List<ZCMenuCategoryList.DataBeanX.DataBean>> emitter) throws Exception {
 				// A null wrapper or null data stands for the empty results from the earlier
-				// stages, so it is forwarded as null rather than raised as an error.
+				// stages, so it is forwarded as an empty result rather than raised as an error.
 				if (wrapper == null) {
 					emitNull(emitter);
 					return;
@@ -329,7 +329,8 @@ public class MenuDataHelp extends MarsPhoneDataHelper<Menu> {
 				String id = wrapper.getId();
 				ZCMenuCategoryList.DataBeanX dataBeanX = wrapper.getDataBeanX();
 				if (dataBeanX == null) {
-					emitNull(emitter);
+					emitter.onNext(new ArrayList<ZCMenuCategoryList.DataBeanX.DataBean>());
+					emitter.onComplete();
 					return;
 				}
 				// Integer.valueOf throws on a non-numeric total. That reaches the subscriber's
@@ -385,7 +386,7 @@ public class MenuDataHelp extends MarsPhoneDataHelper<Menu> {
 			@Override
 			public void subscribe(final ObservableEmitter<ZCMenuCategoryList.DataBeanXWrapper> emitter) throws Exception {
 				if (CollectionUtils.isEmpty(zcMenuSubCategories)) {
-					emitter.onNext(null);
+					emitter.onNext(new ZCMenuCategoryList.DataBeanXWrapper());
 					emitter.onComplete();
 					return;
 				}
