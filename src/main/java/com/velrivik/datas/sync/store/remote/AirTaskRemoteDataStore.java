@@ -37,7 +37,7 @@ public class AirTaskRemoteDataStore extends MarsRemoteDataStore<AirTask> {
         });
 
         // Merges the default results with the device query results
-        return Observable.combineLatest(getDefault(), observable, new BiFunction<OpSuccessResult<AirTask>, OpSuccessResult<AirTask>, OpSuccessResult<AirTask>>() {
+        return Observable.combineLatest(getDefault().startWith(new OpSuccessResult<AirTask>()), observable, new BiFunction<OpSuccessResult<AirTask>, OpSuccessResult<AirTask>, OpSuccessResult<AirTask>>() {
             @Override
             public OpSuccessResult<AirTask> apply(OpSuccessResult<AirTask> t1, OpSuccessResult<AirTask> t2) throws Exception {
                 LogUtils.d("MarsRemoteDataStore", "combineLatest：" + t1);
