@@ -550,6 +550,7 @@ public class MarsRemoteDataStore<Data extends ISyncable> extends AbsDataStore<Da
                                 map.put("id", ids);
                                 Log.d(TAG, "jsonObject:" + map);
                                 dbUpdate.setWhere(map);
+                                dbUpdate.setData(datas);
                                 OpenAppDBManager
                                         .instance()
                                         .deviceUpdate(dbUpdate, new HttpFormatCallback<DBOperateResult>() {
@@ -578,6 +579,7 @@ public class MarsRemoteDataStore<Data extends ISyncable> extends AbsDataStore<Da
             DBDeviceUpdate dbUpdate = mFactory.createUpdate(mClass);
             if (datas.size() == 1) {
                 Data data = datas.get(0);
+                dbUpdate.setId(data.getRemoteId());
                 dbUpdate.setVersion(data.getVersionNumber());
                 OpenAppDBManager
                         .instance()
