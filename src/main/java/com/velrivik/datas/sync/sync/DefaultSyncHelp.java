@@ -75,9 +75,11 @@ public class DefaultSyncHelp<Data extends ISyncable> extends AbsSyncHelp<Data> {
         for (Data localSource : localSourceData) {
             boolean isCannotFindInOtherSource = true;
             for (Data remoteSource : remoteSourceData) {
-                // A local item that is not updated counts as found at once and is excluded, so
-                // only updated items whose remote id matches no remote entry survive.
-                if (localSource.isUpdated() && !TextUtils.equals(localSource.getRemoteId(), remoteSource.getRemoteId())) {
+                // A local item that is not updated, is deleted or has a remote id counts as found
+                // at once and is excluded, so only updated, not deleted items with an empty remote
+                // id that matches no remote entry survive.
+                if (localSource.isUpdated() && !localSource.isDeleted() && TextUtils.isEmpty(localSource.getRemoteId())
+                        && !TextUtils.equals(localSource.getRemoteId(), remoteSource.getRemoteId())) {
                     continue;
                 }
                 isCannotFindInOtherSource = false;
@@ -110,9 +112,11 @@ public class DefaultSyncHelp<Data extends ISyncable> extends AbsSyncHelp<Data> {
         for (Data localSource : localSourceData) {
             boolean isCannotFindInOtherSource = true;
             for (Data remoteSource : remoteSourceData) {
-                // Same rule as the updated case: an item that is not deleted counts as found and
-                // is dropped; only deleted items with no remote match are returned.
-                if (localSource.isDeleted() && !TextUtils.equals(localSource.getRemoteId(), remoteSource.getRemoteId())) {
+                // Same rule as the updated case: an item that is not deleted or has a remote id
+                // counts as found and is dropped; only deleted items with an empty remote id and
+                // no remote match are returned.
+                if (localSource.isDeleted() && TextUtils.isEmpty(localSource.getRemoteId())
+                        && !TextUtils.equals(localSource.getRemoteId(), remoteSource.getRemoteId())) {
                     continue;
                 }
                 isCannotFindInOtherSource = false;
