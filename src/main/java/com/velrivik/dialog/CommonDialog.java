@@ -134,6 +134,8 @@ public class CommonDialog extends ZDialog implements View.OnClickListener {
         Log.d(TAG, "mControlTopPadding:"+mControlTopPadding);
         Log.d(TAG, "mControlRightPadding:"+mControlRightPadding);
         Log.d(TAG, "mControlBottomPadding:"+mControlBottomPadding);
+        mTvPositive.setPadding(mControlLeftPadding, mControlTopPadding, mControlRightPadding, mControlBottomPadding);
+        mTvNegative.setPadding(mControlLeftPadding, mControlTopPadding, mControlRightPadding, mControlBottomPadding);
     }
 
     @Override
