@@ -66,6 +66,10 @@ public abstract class ZDialog extends AppCompatDialogFragment {
         // title.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.OliverDialog);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // A restored instance is still added and shown, so it must be dismissable.
+            mIsShowing = true;
+        }
     }
 
     @Nullable
