@@ -77,8 +77,8 @@ public class LoadingDialog extends ZDialog {
     }
 
     public void startAnimation(){
-        // Created once and reused; the target is the image view found in initView, so this must
-        // not run before the view is created.
+        // Created when missing and reused until the dialog stops; the target is the image view
+        // found in initView, so this must not run before the view is created.
         if(mObjectAnimator == null) {
             mObjectAnimator = ObjectAnimator.ofFloat(mLoadingIv, "rotation", 0f, 360f);
             // One turn every 2000 ms; linear interpolation plus RESTART makes the repeats seamless
@@ -99,6 +99,17 @@ public class LoadingDialog extends ZDialog {
             mObjectAnimator.cancel();
         }
         // Cleared so the next show builds a new animator bound to the freshly created image view.
+        mObjectAnimator = null;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Stopped here too, since a cancel by back key or outside touch does not call dismiss();
+        // onStart starts a new animator when the dialog is visible again.
+        if(mObjectAnimator != null && mObjectAnimator.isRunning()) {
+            mObjectAnimator.cancel();
+        }
         mObjectAnimator = null;
     }
 
