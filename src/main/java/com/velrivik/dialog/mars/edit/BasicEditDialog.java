@@ -86,6 +86,17 @@ public class BasicEditDialog extends ZDialog implements View.OnClickListener {
         mEditEt = findViewById(R.id.base_edit_et);
         mEndianRlBottom = findViewById(R.id.base_edit_control);
 
+        if (mPositiveTextRes != 0) {
+            mEditTvPositive.setText(mPositiveTextRes);
+        } else if (!TextUtils.isEmpty(mPositiveText)) {
+            mEditTvPositive.setText(mPositiveText);
+        }
+        if (mNegativeTextRes != 0) {
+            mEditTvNegative.setText(mNegativeTextRes);
+        } else if (!TextUtils.isEmpty(mNegativeText)) {
+            mEditTvNegative.setText(mNegativeText);
+        }
+
         if (!mShowTitle) {
             mEditTvTitle.setVisibility(View.GONE);
         } else {
