@@ -74,7 +74,7 @@ public class ImageDialog extends BaseEndianDialog implements View.OnClickListene
             initTextView(mImageTvNegative, mNegativeTextRes, mNegativeText, true);//初始化消极按钮
         } else {
             mImageTvNeutral = (TextView) findViewById(R.id.base_tv_neutral);
-            initTextView(mImageTvNeutral, mNeutralTextRes, mNegativeText, true);
+            initTextView(mImageTvNeutral, mNeutralTextRes, TextUtils.isEmpty(mNeutralText) ? mNegativeText : mNeutralText, true);
         }
     }
 
