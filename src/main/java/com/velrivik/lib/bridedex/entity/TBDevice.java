@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 import com.velrivik.lib.itv.TBAttribute;
 import com.velrivik.lib.bridedex.interfaces.ITBDevice;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,6 +98,12 @@ public class TBDevice extends Observable implements ITBDevice, Serializable {
         return new TBDevice();
     }
 
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        mPointMap = new HashMap<>(0);
+        needUpdatePoints = true;
+    }
+
     /**
      * 删除所有已注册的具备{@link TBAttributeRec}观察者.
      */
@@ -125,9 +133,13 @@ public class TBDevice extends Observable implements ITBDevice, Serializable {
         // The map is updated before observers run, so getDataPoint inside a callback already sees
         // the new values.
         mPointMap.putAll(dataPointMap);
-        // Iterates without holding the lock that guards add and delete, so registering or removing
-        // an observer from a callback or another thread can throw ConcurrentModificationException.
-        for (TBObserver tbObserver : mTBObservers) {
+        // Iterates over a copy taken under the lock that guards add and delete, so registering or
+        // removing an observer from a callback or another thread does not disturb the loop.
+        List<TBObserver> observers;
+        synchronized (this) {
+            observers = new ArrayList<>(mTBObservers);
+        }
+        for (TBObserver tbObserver : observers) {
             tbObserver.setTBAttribute(dataPointMap);
             tbObserver.notifyObservers();
         }
@@ -421,10 +433,11 @@ public class TBDevice extends Observable implements ITBDevice, Serializable {
     private int online;
 
     /**
-     * Has no effect while deviceFields is null, so isOnline keeps returning the local field, which
-     * this method never writes.
+     * Writes the local field, which isOnline reads while deviceFields is null, and also the
+     * extension fields when they exist.
      */
     public void setOnline(int online) {
+        this.online = online;
         if (null != deviceFields) {
             deviceFields.setOnline(online);
         }
