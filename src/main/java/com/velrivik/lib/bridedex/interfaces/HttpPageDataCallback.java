@@ -57,7 +57,7 @@ public abstract class HttpPageDataCallback<T> implements HttpCallback {
                 // DATA_FORMAT_EXCEPTION.
                 int total = obj.getJSONObject("data").getInt("total");
                 rows = obj.getJSONObject("data").optString("rows");
-                if (!TextUtils.isEmpty(rows) && !TextUtils.isEmpty(data) && !"null".equals(data)) {
+                if (!TextUtils.isEmpty(rows) && !"null".equals(rows) && !TextUtils.isEmpty(data) && !"null".equals(data)) {
                     // T must be a plain class given directly on the subclass. A parameterized T or
                     // a missing type argument throws ClassCastException, which is not caught here.
                     Type mData = ((ParameterizedType) getClass()
