@@ -127,8 +127,11 @@ public class GlobalHttpCallback implements HttpGlobalCallback {
                 }
             }
         } catch (JSONException e) {
-            // Bodies that are not JSON are dropped without any callback.
+            // Bodies that are not JSON go to the task's own callback, which reports the failure.
             e.printStackTrace();
+            if (task.getFormatCallback() != null) {
+                task.getFormatCallback().onFormatData(task, result);
+            }
         }
     }
 

@@ -94,6 +94,9 @@ public final class UserHttpCallback implements HttpGlobalCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (task.getFormatCallback() != null) {
+                task.getFormatCallback().onFormatData(task,content);
+            }
         }
     }
 
