@@ -141,6 +141,7 @@ public class HttpLibDao {
         Cursor cursor = null;
         try {
             db = mDBHelper.getWritableDatabase();
+            db.acquireReference();
             cursor = db.query(HttpLibDBHelper.TAB_NAME,
                     null,
                     null,
@@ -195,6 +196,7 @@ public class HttpLibDao {
         Cursor cursor = null;
         try {
             db = mDBHelper.getWritableDatabase();
+            db.acquireReference();
             cursor = db.query(HttpLibDBHelper.TAB_NAME,
                     null,
                     null,
