@@ -215,7 +215,13 @@ public class HttpDownloadFileTask implements IHttpFileTask {
             }
             ProgressRandomAccessFile randomAccessFile = new ProgressRandomAccessFile(file, "rw");
             Response response = response(url, downloadSize);
-            if (checkResponse(response)) return;
+            if (checkResponse(response)) {
+                randomAccessFile.close();
+                if (null != response) {
+                    response.close();
+                }
+                return;
+            }
             // This is the length of the requested range only, not the whole file, and -1 if the
             // server does not send it.
             totalSize = response.body().contentLength();
@@ -242,6 +248,10 @@ public class HttpDownloadFileTask implements IHttpFileTask {
             onCallFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            if (getStatus() == 6) {
+                onCallCancel();
+                return;
+            }
             setStatus(3);
             resultCode = -2;
             resultContent = e.toString();
@@ -299,6 +309,12 @@ public class HttpDownloadFileTask implements IHttpFileTask {
             byte[] buffer = new byte[BUFFER_SIZE];
             int len = 0;
             bis = new BufferedInputStream(inputStream, BUFFER_SIZE);
+            // A response that is not a partial range (206) carries the whole file, so it replaces
+            // the existing bytes.
+            if (response.code() != 206) {
+                randomAccessFile.setLength(0);
+                downloadSize = 0;
+            }
             // Appends after the existing bytes so a resumed download continues where it stopped.
             randomAccessFile.seek(randomAccessFile.length());
             // The status is checked after each read, so a pause or cancel drops at most the chunk
