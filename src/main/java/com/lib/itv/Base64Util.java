@@ -96,13 +96,13 @@ public class Base64Util {
 
     public static byte[] decompressForGzip(String targetStr) {
         // The input is expected to be Base64 of gzip data, as produced by compressForGzip. Invalid
-        // gzip causes an IOException and an empty result.
+        // gzip or Base64 gives an empty result.
         if (TextUtils.isEmpty(targetStr)) return new byte[0];
-        byte[] bytes = decode(targetStr);
         ByteArrayOutputStream byteArrayOutputStream = null;
         ByteArrayInputStream byteArrayInputStream = null;
         GZIPInputStream gzipInputStream = null;
         try {
+            byte[] bytes = decode(targetStr);
             byteArrayOutputStream = new ByteArrayOutputStream();
             byteArrayInputStream = new ByteArrayInputStream(bytes);
             gzipInputStream = new GZIPInputStream(byteArrayInputStream);
@@ -112,7 +112,7 @@ public class Base64Util {
                 byteArrayOutputStream.write(buffer, 0, offset);
             }
             return byteArrayOutputStream.toByteArray();
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
             return new byte[0];
         } finally {

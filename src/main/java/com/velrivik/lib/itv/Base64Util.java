@@ -108,8 +108,14 @@ public class Base64Util {
 			return new byte[0];
 		}
 		// Input that is not valid Base64 makes Base64.decode throw IllegalArgumentException, which
-		// the IOException catch below does not handle.
-		byte[] compressed = decode(gzipStr);
+		// is caught here and reported as an empty array.
+		byte[] compressed;
+		try {
+			compressed = decode(gzipStr);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+			return new byte[0];
+		}
 		ByteArrayOutputStream byteOut = null;
 		GZIPInputStream gzipIn = null;
 		ByteArrayInputStream byteIn = null;
