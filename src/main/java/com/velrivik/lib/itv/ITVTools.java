@@ -246,7 +246,7 @@ public class ITVTools {
      */
     public static byte[] parseByteArray(List<TBAttribute> attributes, Map<Integer, TBAttribute> protocol) {
         // Null comes back for an empty list, for an undefined I, or for a point that fails
-        // comparePoint. The points are concatenated in list order.
+        // comparePoint or cannot be encoded. The points are concatenated in list order.
         byte[] result = null;
         for (TBAttribute point : attributes) {
             //若协议描述文件不为空，则使用协议描述文件中对应的数据点类型判断
@@ -263,6 +263,9 @@ public class ITVTools {
             }
 
             byte[] tmpByte = getPointByte(point);
+            if (tmpByte == null) {
+                return null;
+            }
             if (result == null) {
                 result = tmpByte;
             } else {
@@ -293,7 +296,7 @@ public class ITVTools {
         /******* 设置 I(序号) T(数据类型) L(数据长度) V(数据) **********/
         //验证Point
         if (point.getI() == null || point.getT() == null) {
-            // A null from here reaches Tools.concat or the result as-is.
+            // A null from here makes parseByteArray return null.
             return null;
         }
 
@@ -307,9 +310,15 @@ public class ITVTools {
 
         // 得到值改变成byte[]
         Vbyte = getValueByte(point);
+        if (Vbyte == null) {
+            if (DataTypeEnum.VARCHAR.getValue() != point.getT().intValue() && DataTypeEnum.BYTE_ARRAY.getValue() != point.getT().intValue()) {
+                return null;
+            }
+            Vbyte = new byte[0];
+        }
 
-        // Vbyte is null when V is null or T is unknown, and this line then throws
-        // NullPointerException.
+        // Vbyte is null when V is null or T is unknown; VARCHAR and BYTE_ARRAY then encode
+        // with length 0.
         int totalLen = Ibyte.length + Tbyte.length + Vbyte.length;
         byte[] Lbyte = null;
         //若选型为 VARCHAR 或者 BYTE_ARRAY 则多个字节的数据长度
