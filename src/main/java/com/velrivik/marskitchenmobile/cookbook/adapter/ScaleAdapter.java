@@ -55,6 +55,11 @@ public abstract class ScaleAdapter<Data> extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     protected abstract void convert(ScaleAdapter adapter, View itemView, int position);
 
     /**

@@ -89,4 +89,9 @@ public class CookBookHomeViewPagerAdapter<Data> extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
 }
