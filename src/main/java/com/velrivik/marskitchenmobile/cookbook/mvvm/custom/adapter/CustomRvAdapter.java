@@ -1,6 +1,5 @@
 package com.velrivik.marskitchenmobile.cookbook.mvvm.custom.adapter;
 
-import android.graphics.Bitmap;
 import android.support.constraint.ConstraintLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -8,8 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.velrivik.business.utils.FormatUtils;
 import com.velrivik.business.utils.LogUtils;
@@ -70,13 +67,9 @@ public class CustomRvAdapter extends AbsBaseCookbookAdapter<Cookbook, BaseViewHo
                 Glide.with(imageView.getContext())
                         .load(R.mipmap.cookbook_ic_add_sign)
                         .asBitmap()
+                        .override(width, height)
                         .dontAnimate()
-                        .into(new SimpleTarget<Bitmap>(width, height) {
-                            @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                imageView.setImageBitmap(resource);
-                            }
-                        });
+                        .into(imageView);
             } catch (Exception e) {
                 // If the bitmap request throws, load straight into the view. The add icon serves
                 // as both placeholder and error image.
@@ -93,18 +86,16 @@ public class CustomRvAdapter extends AbsBaseCookbookAdapter<Cookbook, BaseViewHo
                 Glide.with(imageView.getContext())
                         .load(item.getImageUrl())
                         .asBitmap()
+                        .override(width, height)
+                        .placeholder(R.drawable.picture_place_holder)
+                        .error(R.drawable.picture_place_holder)
                         .centerCrop()
                         .dontAnimate()
-                        .into(new SimpleTarget<Bitmap>(width, height) {
-                            @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                imageView.setImageBitmap(resource);
-                            }
-                        });
+                        .into(imageView);
             } catch (Exception e) {
                 e.printStackTrace();
                 // This fallback path sets the scale type explicitly, because it skips the bitmap
-                // target.
+                // request.
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(imageView.getContext()).load(item.getImageUrl())
                         .error(R.mipmap.cookbook_ic_add_sign)
