@@ -308,7 +308,7 @@ public class DetailViewModel extends StateViewModel {
         SyncMenuEvent event = new SyncMenuEvent();
         event.setData(mOperateMenu);
         event.setFromRecommend(true);
-        if (hasCollected()) {
+        if (mOperateMenu != null && hasCollected()) {
             event.setCollected(true);
         } else {
             event.setCollected(false);
