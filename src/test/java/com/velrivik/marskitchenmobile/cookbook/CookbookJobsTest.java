@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.velrivik.business.remote.RemoteController;
 import com.velrivik.business.BaseApp;
 import com.velrivik.common.utils.HostSetting;
+import com.velrivik.datas.db.gallery.Picture;
 import com.velrivik.datas.db.menu.Menu;
 import com.velrivik.datas.db.steamer.Cookbook;
 import com.velrivik.lib.bridedex.entity.TBUser;
@@ -33,6 +34,7 @@ import com.velrivik.marskitchenmobile.cookbook.mvvm.custom.add.AddActivity;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.custom.add.AddViewModel;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.detail.DetailActivity;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.detail.DetailViewModel;
+import com.velrivik.marskitchenmobile.cookbook.mvvm.gallery.GalleryViewModel;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.search.SearchActivity;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.search.adapter.SearchAdapter;
 import com.velrivik.recipelib.base.BaseRequest;
@@ -47,15 +49,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import host.Hosts;
 
-/** The cookbook screens' jobs against the stand-in hosts: recommended recipes on the home screen, search over three sources, add and edit a custom recipe. */
+/** The cookbook screens' jobs against the stand-in hosts: recommended recipes on the home screen, search over three sources, add and edit a custom recipe, filter the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSignatureVerification.class)
 public class CookbookJobsTest {
@@ -192,6 +198,27 @@ public class CookbookJobsTest {
         // no source has a match: each title over an empty row
         ((EditText) search.findViewById(R.id.search_et)).setText("蛋糕");
         await(() -> kinds(adapter.getData()).equals("1/1 1/3 2/1 2/3 3/1 3/3"));
+    }
+
+    @Test
+    public void galleryWeekFilterWithOnlyOlderPicturesGivesAnEmptyList() throws Exception {
+        // one picture from ten days ago, added as the gallery adds a picked image
+        File image = File.createTempFile("dish", ".jpg");
+        image.deleteOnExit();
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+        Picture picture = new Picture();
+        picture.setLocalId(System.currentTimeMillis());
+        picture.setUserId(BrideDexUser.getBrideDexUser().getUserId());
+        picture.setUrl(image.getPath());
+        picture.setModify(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(10));
+        GalleryViewModel gallery = new GalleryViewModel(app);
+        gallery.insertPictures(Collections.singletonList(picture));
+        await(() -> gallery.getInsertEventLiveData().getValue() != null);
+        assertTrue(gallery.getInsertEventLiveData().getValue().isSuccess());
+
+        gallery.loadPictures(GalleryViewModel.LIST_ITEMS.get(1)); // 近一周
+        await(() -> gallery.getLoadEventLiveData().getValue() != null);
+        assertTrue(gallery.getLoadEventLiveData().getValue().getDatas().isEmpty());
     }
 
     @Test

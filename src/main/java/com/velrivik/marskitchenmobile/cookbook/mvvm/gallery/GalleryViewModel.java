@@ -299,6 +299,9 @@ public class GalleryViewModel extends CookbookBaseViewModel<PictureWrapper> {
         // Sorting newest-first by modify time is what makes the grouping below work. Pictures
         // sharing a date end up next to each other, so comparing with only the previous date is
         // enough. The LinkedHashMap then keeps the date groups in that same newest-first order.
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+        }
         Collections.sort(dataList, mPictureComparator);
         String lastDate = "";
         for (Picture picture : dataList) {
