@@ -82,6 +82,8 @@ public class GalleryRvAdapter extends BaseMultiItemQuickAdapter<PictureWrapper, 
                         // Reset first so a recycled cell does not show the previous row's picture
                         // while the new one loads.
                         cover.setImageResource(R.drawable.picture_place_holder);
+                        final FrameLayout layout = layouts[i];
+                        layout.setTag(picture);
                         try {
                             Glide.with(mContext)
                                     .load(picture.getUrl())
@@ -94,7 +96,8 @@ public class GalleryRvAdapter extends BaseMultiItemQuickAdapter<PictureWrapper, 
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                     // A recycled bitmap cannot be drawn, so it is skipped and the
                                     // placeholder stays.
-                                    if (resource.isRecycled()) {
+                                    // A load started for a picture that is no longer bound to this cell is ignored.
+                                    if (resource.isRecycled() || layout.getTag() != picture) {
                                         return;
                                     }
                                     cover.setImageBitmap(resource);
