@@ -50,10 +50,14 @@ public class HorizontalRvAdapter extends RecyclerView.Adapter<HorizontalRvAdapte
 
         int imgWith = holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.x250);
         int imgHeigth = holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.x350);
+        if (holder.target != null) {
+            Glide.clear(holder.target);
+        }
+        Glide.clear(holder.imageView);
         // Placeholder first so recycled holders do not flash the previous picture.
         holder.imageView.setImageResource(R.drawable.picture_place_holder);
         try {
-            Glide.with(holder.imageView.getContext())
+            holder.target = Glide.with(holder.imageView.getContext())
                     .load(picture.getUrl())
                     .asBitmap().centerCrop().into(new SimpleTarget<Bitmap>(imgWith, imgHeigth) {
                 @Override
@@ -78,6 +82,7 @@ public class HorizontalRvAdapter extends RecyclerView.Adapter<HorizontalRvAdapte
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private ImageView imageView;
+        private SimpleTarget<Bitmap> target;
 
         private ViewHolder(View itemView) {
             super(itemView);
