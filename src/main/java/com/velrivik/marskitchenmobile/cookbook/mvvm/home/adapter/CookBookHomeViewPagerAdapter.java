@@ -38,6 +38,9 @@ public class CookBookHomeViewPagerAdapter<Data> extends PagerAdapter {
         if (list == null || list.size() == 0) {
             return;
         }
+        if (mDataList == null) {
+            mDataList = new ArrayList<>();
+        }
         mDataList.addAll(list);
         notifyDataSetChanged();
     }
