@@ -97,7 +97,7 @@ public class MenuWebViewActivity extends BaseActivity<MenuWebModel> implements O
     public void setPolicyAgreementDetail(String policyLink) {
         // Mixed-content mode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wv.getSettings().setAllowFileAccessFromFileURLs(false);
         wv.getSettings().setAllowUniversalAccessFromFileURLs(false);
