@@ -20,6 +20,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -37,6 +38,7 @@ public class SearchViewModel extends StateViewModel {
     private List<SearchBean> mAllSearchBeans;
     private List<SearchBean> mDisplaySearchBeans;
     private MutableLiveData<SearchEvent> mSearchEventMutableLiveData;
+    private Disposable mSearchDisposable;
 
     public SearchViewModel(@NonNull Application application) {
         super(application);
@@ -54,7 +56,7 @@ public class SearchViewModel extends StateViewModel {
 
     private void resetSearchBeans() {
         mAllSearchBeans.clear();
-        mDisplaySearchBeans.clear();
+        mDisplaySearchBeans = new ArrayList<>();
     }
 
     public void search(CharSequence s) {
@@ -62,8 +64,11 @@ public class SearchViewModel extends StateViewModel {
             return;
         }
 
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
         resetSearchBeans();
-        Observable.concat(searchFromZhangChu(s.toString()), searchFromMenu(s.toString()), searchFromCookbook(s.toString()))
+        mSearchDisposable = Observable.concat(searchFromZhangChu(s.toString()), searchFromMenu(s.toString()), searchFromCookbook(s.toString()))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<List<SearchBean>>() {
