@@ -28,9 +28,15 @@ public class CookBookRxFlat<T extends CookBookResultBean> implements Function<Co
                     // An empty code falls back to status, so a failed response with code "" and
                     // status 500 yields return code 500.
                     String returnCode = TextUtils.isEmpty(result.code) ? (result.getStatus()+"") : result.code;
-                    // A non-numeric code such as "E01" makes parseInt throw NumberFormatException,
-                    // which reaches the subscriber instead of an ApiException.
-                    emitter.onError(new ApiException(Integer.parseInt(returnCode), result.getMsg()));
+                    // A non-numeric code such as "E01" cannot be parsed, so it is reported as -1
+                    // in an ApiException that keeps the server message.
+                    int parsedCode;
+                    try {
+                        parsedCode = Integer.parseInt(returnCode);
+                    } catch (NumberFormatException e) {
+                        parsedCode = -1;
+                    }
+                    emitter.onError(new ApiException(parsedCode, result.getMsg()));
                 }
                 // Runs after onError too; RxJava ignores terminal events after the first, so this
                 // only completes the success path.
