@@ -35,6 +35,8 @@ import java.util.List;
 
 public class PhoneUtils {
 
+    private static PowerManager.WakeLock sKeepOnLock;
+
     /**
      * Model name URL-encoded in UTF-8, so spaces become "+".
      */
@@ -543,10 +545,20 @@ public class PhoneUtils {
             if (localFileReader != null) {
                 BufferedReader localBufferedReader = new BufferedReader(
                         localFileReader);
-                // Takes only the first line of /proc/cpuinfo and the text after the first colon;
+                // Takes the first line of /proc/cpuinfo, or the Hardware or model name line when the
+                // first line is the processor index, and the text after the first colon;
                 // lacking a colon, strArr[1] throws and "" is returned.
-                String[] strArr = localBufferedReader.readLine()
-                        .split(":\\s+", 2);
+                String line = localBufferedReader.readLine();
+                if (line != null && line.startsWith("processor")) {
+                    String next;
+                    while ((next = localBufferedReader.readLine()) != null) {
+                        if (next.startsWith("Hardware") || next.startsWith("model name")) {
+                            line = next;
+                            break;
+                        }
+                    }
+                }
+                String[] strArr = line.split(":\\s+", 2);
 
                 for (int i = 0; i < strArr.length; i++) {
                 }
@@ -601,13 +613,21 @@ public class PhoneUtils {
     public static void keepScreenOn(Context context, boolean keepOn) {
         try {
             if (keepOn) {
+                if (sKeepOnLock != null && sKeepOnLock.isHeld()) {
+                    return;
+                }
                 PowerManager pManager = (PowerManager) context
                         .getSystemService(Context.POWER_SERVICE);
-                // Lock is never stored, so it cannot be released and stays held until the process
-                // ends; keepOn false does nothing.
+                // Lock is kept so that a later call with keepOn false can release it.
                 PowerManager.WakeLock wLock = pManager.newWakeLock(
                         PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "==KeepScreenOn==");
                 wLock.acquire();
+                sKeepOnLock = wLock;
+            } else if (sKeepOnLock != null) {
+                if (sKeepOnLock.isHeld()) {
+                    sKeepOnLock.release();
+                }
+                sKeepOnLock = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
