@@ -63,9 +63,9 @@ public class UIUtils {
         if (view == null) {
             return;
         }
-        // Throws NullPointerException on null text before the emptiness check below is reached.
-        StringBuilder stringBuilder = new StringBuilder(text);
-        if (text.length() > 0) {
+        // A null text is treated as empty and clears the view below.
+        StringBuilder stringBuilder = new StringBuilder(text == null ? "" : text);
+        if (stringBuilder.length() > 0) {
             // Masks only the first character: "Zhang" becomes "*hang".
             stringBuilder.replace(0, 1, "*");
         }
