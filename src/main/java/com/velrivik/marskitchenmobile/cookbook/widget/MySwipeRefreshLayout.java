@@ -20,12 +20,12 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * Tells the refresh layout whether the first child can still scroll up; while it can,
+     * Tells the refresh layout whether the content child can still scroll up; while it can,
      * pull-to-refresh stays off.
      */
     @Override
     public boolean canChildScrollUp() {
-        View view = getChildAt(0);
+        View view = getChildAt(getChildCount() - 1);
         if (view instanceof AbsListView) {
             AbsListView absListView = (AbsListView) view;
             // An empty list counts as at the top. Otherwise it is scrolled when past the first
