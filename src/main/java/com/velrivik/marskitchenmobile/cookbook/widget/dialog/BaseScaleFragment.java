@@ -45,6 +45,15 @@ public abstract class BaseScaleFragment extends DialogFragment {
         // setStyle must run before super.onCreate, or the style is not applied to the dialog.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.ScaleDialog);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mIsShowing = savedInstanceState.getBoolean("base_scale_is_showing", false);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("base_scale_is_showing", mIsShowing);
     }
 
     @Override
