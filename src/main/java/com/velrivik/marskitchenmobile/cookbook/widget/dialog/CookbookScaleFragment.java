@@ -89,8 +89,8 @@ public class CookbookScaleFragment extends BaseScaleFragment {
             }
         });
 
-        // Taps arrive through the single-tap listener, because ClickableViewPager consumes the up
-        // event for a tap.
+        // Taps arrive through the single-tap listener, because ViewPager's touch handling never
+        // calls the click listener.
         mScaleViewPager.setTapListener(new ClickableViewPager.OnSingleTapListener() {
             @Override
             public void onSingleTap() {

@@ -49,9 +49,8 @@ public class ClickableViewPager extends ViewPager {
                     if (mTapListener != null){
                         mTapListener.onSingleTap();
                     }
-                    // The up event is consumed, so the pager does not settle or handle it further
-                    // after a tap.
-                    return true;
+                    // The up event is still passed to the pager, so it can settle after a tap.
+                    return super.onTouchEvent(ev);
                 }
                 break;
         }
