@@ -371,9 +371,10 @@ public class AddTimerTaskDialog extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        // Only the first dismiss is passed on, so the showing flag and the fragment state stay in
-        // step.
+        // The base handling always runs so the fragment is removed even after recreation; the
+        // log line is written only for the first dismiss.
         if (!mIsShowing) {
+            super.onDismiss(dialog);
             return;
         }
         mIsShowing = false;
