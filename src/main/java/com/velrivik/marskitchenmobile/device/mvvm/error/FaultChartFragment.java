@@ -140,8 +140,8 @@ public class FaultChartFragment extends BaseFragment<FaultChartVm> {
         mViewModel.errorPoints.observe(this, new Observer<List<Point>>() {
             @Override
             public void onChanged(@Nullable List<Point> points) {
-                // An empty or null list leaves the circles already drawn in place.
-                if(points != null && points.size() > 0){
+                // A null list leaves the circles already drawn in place.
+                if(points != null){
                     error_path_view.setCirclePoint(points);
                     error_path_view.postInvalidate();
                 }
