@@ -507,6 +507,7 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
      * position.
      */
     private void findCurStatusPositionInAdapter(VentilatorStatus guarder) {
+        mCurStatusPositionInAdapter = -1;
         for (int i = 0; i < mGuarderAdapter.getData().size(); i++) {
             TimingTask checkTimingTask = mGuarderAdapter.getData().get(i);
             //找出当前状态的任务所在位置

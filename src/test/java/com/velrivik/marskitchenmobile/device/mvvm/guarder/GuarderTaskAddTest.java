@@ -1,5 +1,6 @@
 package com.velrivik.marskitchenmobile.device.mvvm.guarder;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,8 +14,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.velrivik.business.BaseApp;
+import com.velrivik.business.global.guarder.GlobalGuarderViewModel;
 import com.velrivik.business.remote.RemoteController;
 import com.velrivik.business.remote.bean.TimingTask;
+import com.velrivik.business.remote.bean.VentilatorStatus;
 import com.velrivik.common.utils.HostSetting;
 import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
 import com.velrivik.lib.bridedex.utils.ShadowSignatureVerification;
@@ -31,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -109,5 +113,41 @@ public class GuarderTaskAddTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(dialogs.findFragmentByTag("RepetitionAddTimerTaskDialog"));
         assertFalse(add.isShowing());
+    }
+
+    /** The hood's status while it runs a scheduled task, as the status query answers it. */
+    private static VentilatorStatus running(TimingTask task) {
+        VentilatorStatus status = VentilatorStatus.getDefault();
+        status.setStatus(VentilatorStatus.STATUS_RUNNING);
+        status.setRunTimeSetting(600);
+        status.setTimingTask(task);
+        return status;
+    }
+
+    @Test
+    public void aRunningTaskDeletedFromTheListLeavesThePageUp() throws Exception {
+        hosts = Hosts.start();
+        System.setProperty(HostSetting.PROPERTY, hosts.setting());
+        BaseApp.app.startCloud();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GuarderFragment guarder = null;
+        for (Fragment f : home.mDeviceNewFragment.get().getChildFragmentManager().getFragments()) {
+            if (f instanceof GuarderFragment) {
+                guarder = (GuarderFragment) f;
+            }
+        }
+        GuarderViewModel model = ViewModelProviders.of(guarder).get(GuarderViewModel.class);
+        GlobalGuarderViewModel hood = ViewModelProviders.of(home).get(GlobalGuarderViewModel.class);
+        TimingTask eight = mondayAt(8);
+        eight.setType(TimingTask.TYPE_NORMAL_TASK);
+        TimingTask nine = mondayAt(9);
+
+        model.timerTaskList.setValue(new ArrayList<>(Arrays.asList(eight, nine))); // shown 9, 8
+        hood.guarderStatus.setValue(running(eight)); // the 8 o'clock task starts
+        hood.guarderStatus.setValue(running(eight)); // and goes on, in the list's second row
+        model.timerTaskList.setValue(new ArrayList<>(Arrays.asList(nine))); // the user deletes it
+        hood.guarderStatus.setValue(running(eight)); // the hood still runs it
+        assertEquals(0, (int) nine.getStatus()); // the row left is not shown running
     }
 }
