@@ -85,7 +85,7 @@ public class GuarderViewModel extends BaseViewModel {
                 List<TimingTask> datas = result.getRows();
                 // When either list is empty, the cache is simply swapped for the new rows, which
                 // can be null. Otherwise the existing list is updated in place: tasks now present
-                // are added, tasks now gone are removed, and edited fields of kept tasks are not
+                // are added, tasks now gone are removed, and edited fields of kept tasks are
                 // refreshed.
                 if (mLastDatas == null || mLastDatas.size() == 0 || datas == null || datas.size() == 0) {
                     mLastDatas = datas;
@@ -101,6 +101,7 @@ public class GuarderViewModel extends BaseViewModel {
                     if (CollectionUtils.nonEmpty(deletedDatas)) {
                         mLastDatas.removeAll(deletedDatas);
                     }
+                    findDatas2UpdatedDatas(datas);
                 }
                 // The same list object is posted each time, so observers receive a reference that
                 // later queries will change.
@@ -145,7 +146,7 @@ public class GuarderViewModel extends BaseViewModel {
         for (int i = 0; i < mLastDatas.size(); i++) {
             TimingTask data = mLastDatas.get(i);
             for (TimingTask newData : newDatas) {
-                if (data.isSameTask(newData) && !data.equals(newData)) {
+                if (data.isSameTask(newData)) {
                     // 更新
                     data.setVersion(newData.getVersion());
                     data.setName(newData.getName());
