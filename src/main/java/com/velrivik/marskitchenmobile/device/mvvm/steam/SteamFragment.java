@@ -134,8 +134,9 @@ public class SteamFragment extends MvvmBaseFragment<DeviceFragmentSteamBinding, 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceSelectionChangedEvent(DeviceSelectionChangedEvent event) {
-        // On device switch the label resets to off; curSteamStatus is kept, so a following status
-        // 0 can still show "done".
+        // On device switch the label resets to off and curSteamStatus is cleared, so a following
+        // status 0 reflects only the newly selected device.
+        curSteamStatus = null;
         mBinding.tvState.setText(getString(R.string.steamer_off));
         setStatusTv(false);
     }
