@@ -44,9 +44,9 @@ public class ClockAdapter extends BaseQuickAdapter<Clock, BaseViewHolder> {
         // row last showed.
         if (rest>=0) {
             helper.setText(R.id.tv_clock_time, FormatUtils.convertSecToTimeString(rest));
-            // Integer percent of time used; e.g. use 90 of total 600 gives 15. Total of zero with
-            // use zero divides by zero here.
-            pb.setProgress(100*use/total);
+            // Integer percent of time used; e.g. use 90 of total 600 gives 15. A total of zero
+            // counts as fully used.
+            pb.setProgress(total > 0 ? 100*use/total : 100);
             // Red once 10% or less remains; e.g. total 600 switches at 60 seconds left.
             if (rest > total * 0.1) {
                 pb.setProgressDrawable(mContext.getDrawable(R.drawable.progress_blue_deep));
