@@ -132,11 +132,11 @@ public class StoveWorkFragment extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Observers are tied to the activity lifecycle, not the fragment's view, so they keep firing
-     * while the activity lives.
+     * Observers are tied to this fragment's lifecycle, so they only fire while it is active and
+     * are removed when it is destroyed.
      */
     private void stoveDataObserver() {
-        stoveViewModel.runningState.observe(_mActivity, new Observer<RunningState>() {
+        stoveViewModel.runningState.observe(this, new Observer<RunningState>() {
             @Override
             public void onChanged(RunningState runningState) {
 
@@ -145,7 +145,7 @@ public class StoveWorkFragment extends BaseFragment implements View.OnClickListe
             }
         });
         // runTime and workTime both write mTvTime; whichever updates last wins.
-        stoveViewModel.runTime.observe(_mActivity, new Observer<Integer>() {
+        stoveViewModel.runTime.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer runTime) {
                 if (runTime == null) return;
@@ -153,7 +153,7 @@ public class StoveWorkFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        stoveViewModel.workTime.observe(_mActivity, new Observer<Integer>() {
+        stoveViewModel.workTime.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer left) {
                 if (left == null) return;
@@ -161,7 +161,7 @@ public class StoveWorkFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        stoveViewModel.progress.observe(_mActivity, new Observer<Integer>() {
+        stoveViewModel.progress.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer progress) {
                 if (progress == null) return;
@@ -169,7 +169,7 @@ public class StoveWorkFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        stoveViewModel.clocks.observe(_mActivity, new Observer<List<Clock>>() {
+        stoveViewModel.clocks.observe(this, new Observer<List<Clock>>() {
             @Override
             public void onChanged(List<Clock> clocks) {
                 // A null list is passed straight to the adapter, unlike the other observers.
@@ -177,7 +177,7 @@ public class StoveWorkFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        stoveViewModel.isEditMode.observe(_mActivity, new Observer<Boolean>() {
+        stoveViewModel.isEditMode.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean editMode) {
                 // Null edit mode is treated as not editing.
@@ -197,7 +197,7 @@ public class StoveWorkFragment extends BaseFragment implements View.OnClickListe
             }
         });
 
-        stoveViewModel.progressBarColor.observe(_mActivity, new Observer<Boolean>() {
+        stoveViewModel.progressBarColor.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isBlue) {
                 // Unboxes isBlue directly; a null value here would throw.
