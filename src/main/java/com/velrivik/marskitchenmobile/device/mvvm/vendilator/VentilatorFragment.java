@@ -127,15 +127,15 @@ public class VentilatorFragment extends MvvmBaseFragment<DeviceFragmentVendilato
         // Scoped to the activity so every fragment of that activity shares the same device state.
         globalVendilatorViewModel = ViewModelProviders.of(_mActivity)
                 .get(GlobalVendilatorViewModel.class);
-        // Observers use the activity as lifecycle owner, so they stay registered until the
-        // activity is destroyed, not when this fragment's view goes.
-        globalVendilatorViewModel.level.observe(_mActivity, new Observer<Integer>() {
+        // Observers use this fragment as lifecycle owner, so they are removed when the
+        // fragment is destroyed.
+        globalVendilatorViewModel.level.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 mBinding.tvGear.setText(String.format(Locale.getDefault(), LEVEL_FORMAT, integer));
             }
         });
-        globalVendilatorViewModel.runningState.observe(_mActivity, new Observer<VendilatorRunningState>() {
+        globalVendilatorViewModel.runningState.observe(this, new Observer<VendilatorRunningState>() {
             @Override
             public void onChanged(VendilatorRunningState vendilatorRunningState) {
                 if (vendilatorRunningState == null) {
@@ -145,7 +145,7 @@ public class VentilatorFragment extends MvvmBaseFragment<DeviceFragmentVendilato
             }
         });
         // delayTime and workTime both write tvTime, so whichever changes last is what shows.
-        globalVendilatorViewModel.delayTime.observe(_mActivity, new Observer<Integer>() {
+        globalVendilatorViewModel.delayTime.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == null) {
@@ -154,7 +154,7 @@ public class VentilatorFragment extends MvvmBaseFragment<DeviceFragmentVendilato
                 mBinding.tvTime.setText(FormatUtils.delayTimeFormat(integer));
             }
         });
-        globalVendilatorViewModel.workTime.observe(_mActivity, new Observer<Integer>() {
+        globalVendilatorViewModel.workTime.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == null) {
@@ -163,7 +163,7 @@ public class VentilatorFragment extends MvvmBaseFragment<DeviceFragmentVendilato
                 mBinding.tvTime.setText(FormatUtils.delayTimeFormat(integer));
             }
         });
-        globalVendilatorViewModel.progress.observe(_mActivity, new Observer<Integer>() {
+        globalVendilatorViewModel.progress.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 if (integer == null) {
@@ -174,7 +174,7 @@ public class VentilatorFragment extends MvvmBaseFragment<DeviceFragmentVendilato
         });
         // Unlike the other observers this one has no null check; a null value would fail on
         // unboxing in integer / 60.
-        globalVendilatorViewModel.delayTimeSetting.observe(_mActivity, new Observer<Integer>() {
+        globalVendilatorViewModel.delayTimeSetting.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 mBinding.tvDelayText.setText(String.format(Locale.getDefault(), "烟机自动延时: %dmin", integer / 60));
