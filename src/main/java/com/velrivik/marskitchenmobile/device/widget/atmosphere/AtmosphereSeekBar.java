@@ -359,6 +359,11 @@ public class AtmosphereSeekBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // Touches are ignored while the thumb animates toward a set color.
         if (mIsAnimating) {
+            int maskedAction = event.getActionMasked();
+            if (maskedAction == MotionEvent.ACTION_UP || maskedAction == MotionEvent.ACTION_CANCEL) {
+                isTouching = false;
+                getParent().requestDisallowInterceptTouchEvent(false);
+            }
             return super.onTouchEvent(event);
         }
         // The thumb's left edge follows the finger's x, clamped.
@@ -512,11 +517,10 @@ public class AtmosphereSeekBar extends View {
         @Override
         public void run() {
             if (mOnColorChangedListener != null) {
-                // Samples at the thumb's center, clamped to the same range as the thumb's left
-                // edge.
+                // Samples at the thumb's center, clamped to the gradient bitmap's width.
                 float curX = mThumbX + mThumbWidth / 2;
-                if (curX > mThumbXLimit) {
-                    curX = mThumbXLimit;
+                if (curX > mGradientBitmap.getWidth() - 1) {
+                    curX = mGradientBitmap.getWidth() - 1;
                 } else if (curX < 0) {
                     curX = 0;
                 }
