@@ -311,7 +311,10 @@ public class NotificationService extends Service {
             public void onSuccess(IHttpBaseTask iHttpBaseTask, JsonObject jsonObject) {
                 Intent intent = new Intent(NotificationService.this, DeviceFaultActivity.class);
                 // Runs after the network reply, so the current activity may be null by then.
-                ActivityManager.getManager().getCurrentActivity().startActivity(intent);
+                Activity activity = ActivityManager.getManager().getCurrentActivity();
+                if (activity != null) {
+                    activity.startActivity(intent);
+                }
             }
 
             @Override
@@ -378,6 +381,7 @@ public class NotificationService extends Service {
                         }
                     }
                 });
+                dialog.setIndex(index);
                 mShowingDialogMap.put(index, dialog);
             }
             dialog.setTitle(title);
