@@ -58,8 +58,9 @@ public class MaintainRecordAdapter extends RecyclerView.Adapter<MaintainRecordAd
         holder.ll_network_telephone.setVisibility(View.GONE);
 
         RepairStatusResultEntity repairStatusResultEntity = mMap.get(bean.getRepairId());
-        // With no matching status entry the state text is left untouched, so a recycled holder can
-        // still show the previous record's state.
+        // With no matching status entry the state text is cleared, so a recycled holder never
+        // shows the previous record's state.
+        holder.text_state_value.setText("");
         if (repairStatusResultEntity != null) {
             String state = "已结束";
             // Several codes share a label: 01, 06 and 09 all read as dispatching, 08 and 10 as
