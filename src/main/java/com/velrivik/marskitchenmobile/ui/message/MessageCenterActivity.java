@@ -124,10 +124,12 @@ public class MessageCenterActivity extends BaseActivity<MessageActivityViewModel
         mViewModel.getUnreadStatusResult.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
-                // Only ever shows the dot; hiding it is left to setShareMessageUI when the list is
-                // empty. A null Boolean here would throw on unboxing.
+                // Shows the dot when there are unread invites and hides it otherwise.
+                // A null Boolean here would throw on unboxing.
                 if (aBoolean) {
                     v_new_message.setVisibility(View.VISIBLE);
+                } else {
+                    v_new_message.setVisibility(View.GONE);
                 }
             }
         });
