@@ -47,7 +47,6 @@ public class WebServiceManager implements IWebServiceManager {
                 , ParamName
                 , param
         );
-        mExecutorUtils.submit(webAction);
         return webAction;
     }
 
@@ -65,6 +64,7 @@ public class WebServiceManager implements IWebServiceManager {
                 "BillXML",
                 result);
         webAction.setWebActionCallback(webActionCallback);
+        mExecutorUtils.submit(webAction);
 
     }
 
@@ -81,6 +81,7 @@ public class WebServiceManager implements IWebServiceManager {
 
         webActionCallback.isList(true);
         webAction.setWebActionCallback(webActionCallback);
+        mExecutorUtils.submit(webAction);
 
 
     }
