@@ -242,7 +242,7 @@ public class InputEditext extends AppCompatEditText {
                 }
             }
             //清除按钮的点击区域宽度
-            int deltPassword = mPasswordTogDrawableOpen.getIntrinsicWidth() - 15;
+            int deltPassword = mCloseDrawable != null ? mCloseDrawable.getIntrinsicWidth() - 15 : 0;
             if (mPasswordEnabled) {
                 // Example: icon 40 gives 25 without the eye and 65 with it, so the clear tap area
                 // sits left of the eye.

@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -98,7 +99,11 @@ public class AccountJobsTest {
         // the login screen: nothing is sent until the agreements are ticked
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertTrue(((TextView) screen.findViewById(R.id.et_password)).getTransformationMethod() instanceof PasswordTransformationMethod); // masked
-        ((TextView) screen.findViewById(R.id.et_phone)).setText(PHONE);
+        TextView phone = screen.findViewById(R.id.et_phone);
+        // a tap on the phone field, which has neither a clear nor an eye icon
+        phone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        phone.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        phone.setText(PHONE);
         ((TextView) screen.findViewById(R.id.et_password)).setText("abc123!");
         screen.findViewById(R.id.text_login).performClick();
         assertEquals(app.getString(R.string.not_check_yet), ShadowToast.getTextOfLatestToast());
