@@ -19,7 +19,7 @@ public class MyEditText extends AppCompatEditText {
     }
 
     public MyEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.support.v7.appcompat.R.attr.editTextStyle);
     }
 
     public MyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
