@@ -255,13 +255,15 @@ public class TextViewUtils {
                     index--;
                 }
             }
-            // Calling setText from afterTextChanged starts the watcher again. The second pass
-            // finds nothing to strip, so it stops after one more round.
-            et.setText(builder.toString());
+            // Calling setText from afterTextChanged starts the watcher again, so it is only
+            // called when something was stripped.
+            if(builder.length() != s.length()){
+                et.setText(builder.toString());
 
-            // At zero setSelection is skipped, and setText's default cursor position is kept.
-            if(index > 0){
-                et.setSelection(index);
+                // At zero setSelection is skipped, and setText's default cursor position is kept.
+                if(index > 0){
+                    et.setSelection(index);
+                }
             }
         }
     }
@@ -280,7 +282,9 @@ public class TextViewUtils {
                     builder.append(stemp);
                 }
             }
-            et.setText(builder.toString());
+            if(builder.length() != s.length()){
+                et.setText(builder.toString());
+            }
             // Always moves the cursor to the end, whatever its position was before the filter ran.
             et.setSelection(builder.length());
         }
