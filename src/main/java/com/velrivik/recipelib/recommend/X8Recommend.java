@@ -51,6 +51,8 @@ public class X8Recommend implements IRecommend {
     private int mDayOfYear;
     private List<WideType> mWideTypes = new ArrayList<>();
     private List<Recipe> mRecommendRecipeList = new ArrayList<>();
+    // fetch in progress, shared by callers until it terminates
+    private Observable<List<Recipe>> mPendingRecipes;
     // wide type id -> usable concrete type ids
     private static final Map<String, List<String>> sAvailableTypeIds;
     static {
@@ -120,25 +122,32 @@ public class X8Recommend implements IRecommend {
         Log.d(TAG, "getRecommendRecipes，getDayOfYear(): " + DayUtils.getDayOfYear());
         // Same day with a cached list answers synchronously and returns null, so callers must
         // tolerate a null Disposable.
-        if (mDayOfYear == DayUtils.getDayOfYear() && !CollectionUtils.isEmpty(mRecommendRecipeList)) {
+        if (mPendingRecipes == null && mDayOfYear == DayUtils.getDayOfYear() && !CollectionUtils.isEmpty(mRecommendRecipeList)) {
             resultListener.onSuccess(mRecommendRecipeList);
             resultListener.onComplete();
             return null;
-        } else {
+        } else if (mPendingRecipes == null) {
             // New day or empty cache: state resets so selection restarts from the new day offset.
             mRecommendRecipeList.clear();
             mDayOfYear = DayUtils.getDayOfYear();
             mWideTypes.clear();
             mCount = 0;
+            mPendingRecipes = Observable.create(new ObservableOnSubscribe<List<Recipe>>() {
+                @Override
+                public void subscribe(ObservableEmitter<List<Recipe>> emitter) {
+                    getX8RecommendRecipes(emitter);
+                }
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnTerminate(new Action() {
+                        @Override
+                        public void run() {
+                            mPendingRecipes = null;
+                        }
+                    })
+                    .cache();
         }
-        return Observable.create(new ObservableOnSubscribe<List<Recipe>>() {
-            @Override
-            public void subscribe(ObservableEmitter<List<Recipe>> emitter) {
-                getX8RecommendRecipes(emitter);
-            }
-        }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<List<Recipe>>() {
+        return mPendingRecipes.subscribe(new Consumer<List<Recipe>>() {
                     @Override
                     public void accept(List<Recipe> recipes) {
                         Log.d(TAG, "accept，recipes: " + recipes.size());
