@@ -277,6 +277,10 @@ public class UploadPhotoHelper implements PermissionsManager.RequestPermissionCa
     private void getPhotoByTakePhotos() {
         Intent IntentPhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 创建文件夹
+        if (cachedir == null) {
+            UploadPhotoUtils.showToast(activity.getApplicationContext(), R.string.ucrop_error_sdcard);
+            return;
+        }
         File takePhotoDir = new File(cachedir);
         if (!takePhotoDir.exists()) {
             if (!takePhotoDir.getParentFile().exists()) {
