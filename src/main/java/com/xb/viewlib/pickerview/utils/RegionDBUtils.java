@@ -52,7 +52,7 @@ public class RegionDBUtils {
      * @param areaLevel
      */
     public void initCities(Region parentRegion, int areaLevel) {
-        InitCitiesRunnable targetRunnable = new InitCitiesRunnable(parentRegion, PROVINCE);
+        InitCitiesRunnable targetRunnable = new InitCitiesRunnable(parentRegion, areaLevel);
         executor.execute(targetRunnable);
     }
 
@@ -247,6 +247,8 @@ public class RegionDBUtils {
                 ArrayList<Region> resultProvinces = commonRegionDb.findCityRegions(PROVINCE);
                 if (resultProvinces != null) {
                     allRegionsListener.allProvinces(resultProvinces);
+                } else {
+                    resultProvinces = new ArrayList<>();
                 }
 
                 ArrayList<ArrayList<Region>> resultCityList = new ArrayList<>();
