@@ -66,6 +66,15 @@ public class AVLoadingIndicatorView extends View {
     }
 
     @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (getVisibility() == VISIBLE && isAttachedToWindow()) {
+            removeCallbacks(mTick);
+            postDelayed(mTick, FRAME_DELAY);
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         int count = getDotCount();
         float cx = getWidth() / 2f;
