@@ -108,15 +108,13 @@ public class CustomScrollView extends NestedScrollView {
         View view = getChildAt(getChildCount() - 1);
         int d = view.getBottom();
         d -= (getHeight() + getScrollY());
-        // At exactly the bottom, super.onScrollChanged is skipped, so scroll-change listeners are
-        // not told about that position.
+        // At exactly the bottom, the listener is additionally told that the end was reached.
         if (d == 0) {
             if (onScrollListener != null) {
                 onScrollListener.hasScrollToBottom();
             }
-        } else {
-            super.onScrollChanged(x, y, oldx, oldy);
         }
+        super.onScrollChanged(x, y, oldx, oldy);
     }
 
     @Override
