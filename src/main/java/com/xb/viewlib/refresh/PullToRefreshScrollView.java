@@ -106,7 +106,7 @@ public class PullToRefreshScrollView extends
                     // This check skips the add when the last child is already a footer, so
                     // repeated calls never stack footers.
                     if(childCount>0&&linearLayout.getChildAt(childCount-1) instanceof FooterLoadingLayout){
-
+                        footerView = (FooterLoadingLayout) linearLayout.getChildAt(childCount-1);
                     }else{
                         linearLayout.addView(footerView);
                     }
