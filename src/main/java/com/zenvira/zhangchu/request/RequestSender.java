@@ -59,7 +59,6 @@ public class RequestSender {
                     new String(sign_param_params).getBytes()), Base64.DEFAULT));
 
             String divice_params = UrlUtil.buildQueryString(DeviceInfo.getInstance().buildDeviceParams());
-            Logger2.error("divice_params",divice_params);
 
             String divice_sign_params = new String(Base64.encode(RsaUtil.encryptWithPublicKey(RsaUtil.parsePublicKey(ZCConfig.getInstance().getPublicKey()),
                     new String(divice_params).getBytes()), Base64.DEFAULT));
@@ -107,7 +106,7 @@ public class RequestSender {
      */
     private static void sendVolleyRequest(final String callbackName, final Map<String, String> params,
                                           Response.Listener listener, Response.ErrorListener errorListener) {
-        final String rawUrl = "https://api.cookbook.example?" + UrlUtil.buildQueryString(params);
+        final String rawUrl = "https://api.cookbook.example";
         Logger2.error("加密后的url=",rawUrl);
         StringRequest request = new ApiStringRequest(1, "https://api.cookbook.example", listener, errorListener) {
             /**
