@@ -32,9 +32,9 @@ public class ZCApiImpl implements ZCApi{
         if(TextUtils.isEmpty(ZCConfig.getInstance().getAppId())){
             throw new ZCApiException("10001","缺少AppId");
         }
-        // This second check tests getAppId again, so an empty app key passes it and is stored as
-        // it is.
-        if(TextUtils.isEmpty(ZCConfig.getInstance().getAppId())){
+        // This second check tests getAppKey, so an empty app key is rejected before it is
+        // stored.
+        if(TextUtils.isEmpty(ZCConfig.getInstance().getAppKey())){
             throw new ZCApiException("10002","缺少AppKey");
         }
         this.appId = ZCConfig.getInstance().getAppId();
