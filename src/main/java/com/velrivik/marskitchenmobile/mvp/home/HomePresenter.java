@@ -73,35 +73,35 @@ public class HomePresenter extends BaseMvpPresenter<HomeContract.HomeView> imple
                 }
                 List<CookExperience> resultList = result.getResultList();
                 //等级
-                int hours = 0;
+                int level = 0;
                 //当前等级进度时常
-                int second = 0;
+                int levelProgress = 0;
                 if (CollectionUtils.nonEmpty(resultList)) {
                     CookExperience cookExperience = result.getResultList().get(0);
                     // Work time is converted from seconds to whole hours, then split into blocks
                     // of 1800; for example 5400 hours gives level 3 with 0 left over, and 5500
                     // gives level 3 with 100.
-                    long daySeconds = TimeUnit.SECONDS.toHours(cookExperience.getWorkTime());
+                    long cookHours = TimeUnit.SECONDS.toHours(cookExperience.getWorkTime());
                     //等级
-                    hours = (int) (daySeconds / 1800L);
+                    level = (int) (cookHours / 1800L);
                     //当前等级进度时常
-                    second = (int) (daySeconds % 1800L);
+                    levelProgress = (int) (cookHours % 1800L);
                 }
                 String title;
                 // Levels past the end of the title list keep the last title and pin progress at
                 // 1800, a full bar; a level equal to the list size also uses the last title but
                 // keeps its remainder.
-                if (hours > CommonConstants.COOKER_TITLE_LIST.size()) {
+                if (level > CommonConstants.COOKER_TITLE_LIST.size()) {
                     title = CommonConstants.COOKER_TITLE_LIST.get(CommonConstants.COOKER_TITLE_LIST.size() - 1);
-                    second = 1800;
-                } else if (hours == CommonConstants.COOKER_TITLE_LIST.size()) {
+                    levelProgress = 1800;
+                } else if (level == CommonConstants.COOKER_TITLE_LIST.size()) {
                     title = CommonConstants.COOKER_TITLE_LIST.get(CommonConstants.COOKER_TITLE_LIST.size() - 1);
                 } else {
-                    // Here hours is below the list size, so the index is in range; with an empty
-                    // result list hours stays 0 and the first title is used.
-                    title = CommonConstants.COOKER_TITLE_LIST.get(hours);
+                    // Here level is below the list size, so the index is in range; with an empty
+                    // result list level stays 0 and the first title is used.
+                    title = CommonConstants.COOKER_TITLE_LIST.get(level);
                 }
-                getView().onLoadCookExperience(second, title);
+                getView().onLoadCookExperience(levelProgress, title);
             }
 
             /**
