@@ -208,20 +208,20 @@ public class UserVM extends BaseViewModel {
                 // For example, 4000 hours gives level 2 with 400 hours of progress toward the next
                 // level.
                 int level = (int) (cookTime / level_score);
-                int average = (int) (cookTime % level_score);
+                int levelProgress = (int) (cookTime % level_score);
                 String title;
                 // Past the last title, progress is pinned at a full level so the bar shows
                 // complete. At exactly the list size, the remainder is kept and the last title is
                 // reused, because get(level) would be out of range.
                 if (level > CommonConstants.COOKER_TITLE_LIST.size()) {//已经超过最高等级了
-                    average = level_score;
+                    levelProgress = level_score;
                     title = CommonConstants.COOKER_TITLE_LIST.get(CommonConstants.COOKER_TITLE_LIST.size() - 1);
                 } else if (level == CommonConstants.COOKER_TITLE_LIST.size()) {//刚好最高等级
                     title = CommonConstants.COOKER_TITLE_LIST.get(CommonConstants.COOKER_TITLE_LIST.size() - 1);
                 } else {
                     title = CommonConstants.COOKER_TITLE_LIST.get(level);
                 }
-                CookExperienceEvent event = new CookExperienceEvent(average, title);
+                CookExperienceEvent event = new CookExperienceEvent(levelProgress, title);
                 // setValue must run on the main thread, unlike the postValue calls used by the
                 // HTTP callbacks.
                 mExperienceEventLiveData.setValue(event);
