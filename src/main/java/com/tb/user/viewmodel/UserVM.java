@@ -203,18 +203,16 @@ public class UserVM extends BaseViewModel {
                     // missing list counts as 0 hours, which gives the first title.
                     cookTime = TimeUnit.SECONDS.toHours(cookExperience.getWorkTime());
                 }
-                //每个等级所需要的经验值
-                int level_score = 1800;
                 // For example, 4000 hours gives level 2 with 400 hours of progress toward the next
                 // level.
-                int level = (int) (cookTime / level_score);
-                int levelProgress = (int) (cookTime % level_score);
+                int level = (int) (cookTime / CommonConstants.COOKER_TITLE_CHECKPOINT);
+                int levelProgress = (int) (cookTime % CommonConstants.COOKER_TITLE_CHECKPOINT);
                 String title;
                 // Past the last title, progress is pinned at a full level so the bar shows
                 // complete. At exactly the list size, the remainder is kept and the last title is
                 // reused, because get(level) would be out of range.
                 if (level > CommonConstants.COOKER_TITLE_LIST.size()) {//已经超过最高等级了
-                    levelProgress = level_score;
+                    levelProgress = CommonConstants.COOKER_TITLE_CHECKPOINT;
                     title = CommonConstants.COOKER_TITLE_LIST.get(CommonConstants.COOKER_TITLE_LIST.size() - 1);
                 } else if (level == CommonConstants.COOKER_TITLE_LIST.size()) {//刚好最高等级
                     title = CommonConstants.COOKER_TITLE_LIST.get(CommonConstants.COOKER_TITLE_LIST.size() - 1);
