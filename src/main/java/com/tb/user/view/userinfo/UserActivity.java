@@ -29,6 +29,7 @@ import com.tb.user.R;
 import com.tb.user.viewmodel.UserVM;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.velrivik.business.basemvvm.BaseActivity;
+import com.velrivik.business.constant.CommonConstants;
 import com.velrivik.business.global.GlobalAccount;
 import com.velrivik.business.global.GlobalAccountLiveData;
 import com.velrivik.business.imageloader.GlideImageLoader;
@@ -177,9 +178,9 @@ public class UserActivity extends BaseActivity<UserVM> implements View.OnClickLi
                 tv_cook_level.setText(cookExperience.getCookTitle());
                 // The bar's maximum is fixed at 1800 hours whatever the current level, so progress
                 // and the "h/h" label both measure against 1800.
-                pb_cook_level.setMax(1800);
+                pb_cook_level.setMax(CommonConstants.COOKER_TITLE_CHECKPOINT);
                 pb_cook_level.setProgress(cookExperience.getCookTime());
-                tv_cook_level_exp.setText(String.format(Locale.getDefault(), "%dh/%dh", cookExperience.getCookTime(), 1800));
+                tv_cook_level_exp.setText(String.format(Locale.getDefault(), "%dh/%dh", cookExperience.getCookTime(), CommonConstants.COOKER_TITLE_CHECKPOINT));
 
                 //下厨等级及等级信息
                 updateCookTitlePortrait(cookExperience.getCookTitle());

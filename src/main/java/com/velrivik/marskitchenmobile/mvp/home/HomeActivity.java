@@ -21,6 +21,7 @@ import com.tb.user.view.about.AboutActivity;
 import com.tb.user.view.binddevice.BindDeviceListActivity;
 import com.tb.user.view.feedback.HelpListActivity;
 import com.tb.user.view.userinfo.UserActivity;
+import com.velrivik.business.constant.CommonConstants;
 import com.velrivik.business.event.SteamStatusChangedEvent;
 import com.velrivik.business.event.TimerFinishIndexChangedEvent;
 import com.velrivik.business.event.uievent.OnlineEvent;
@@ -347,11 +348,11 @@ public class HomeActivity extends MvpBaseActivity<HomeContract.HomeView, HomeCon
     public void onLoadCookExperience(int experience, String gradeTitle) {
         // The scale is fixed at 1800 and the label reads "experience/1800h"; values above 1800
         // fill the bar and still print the raw number.
-        mPbUserCookExperience.setMax(1800);
+        mPbUserCookExperience.setMax(CommonConstants.COOKER_TITLE_CHECKPOINT);
         mPbUserCookExperience.setProgress(experience);
         mTvUserGradeTitle.setText(gradeTitle);
         setCookExpImg(gradeTitle);
-        mTvUserCookExperienceProgress.setText(String.format(Locale.getDefault(), "%d/%dh", experience, 1800));
+        mTvUserCookExperienceProgress.setText(String.format(Locale.getDefault(), "%d/%dh", experience, CommonConstants.COOKER_TITLE_CHECKPOINT));
     }
 
     /**

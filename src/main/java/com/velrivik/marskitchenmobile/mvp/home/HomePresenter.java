@@ -83,9 +83,9 @@ public class HomePresenter extends BaseMvpPresenter<HomeContract.HomeView> imple
                     // gives level 3 with 100.
                     long cookHours = TimeUnit.SECONDS.toHours(cookExperience.getWorkTime());
                     //等级
-                    level = (int) (cookHours / 1800L);
+                    level = (int) (cookHours / CommonConstants.COOKER_TITLE_CHECKPOINT);
                     //当前等级进度时常
-                    levelProgress = (int) (cookHours % 1800L);
+                    levelProgress = (int) (cookHours % CommonConstants.COOKER_TITLE_CHECKPOINT);
                 }
                 String title;
                 // Levels past the end of the title list keep the last title and pin progress at
@@ -93,7 +93,7 @@ public class HomePresenter extends BaseMvpPresenter<HomeContract.HomeView> imple
                 // keeps its remainder.
                 if (level > CommonConstants.COOKER_TITLE_LIST.size()) {
                     title = CommonConstants.COOKER_TITLE_LIST.get(CommonConstants.COOKER_TITLE_LIST.size() - 1);
-                    levelProgress = 1800;
+                    levelProgress = CommonConstants.COOKER_TITLE_CHECKPOINT;
                 } else if (level == CommonConstants.COOKER_TITLE_LIST.size()) {
                     title = CommonConstants.COOKER_TITLE_LIST.get(CommonConstants.COOKER_TITLE_LIST.size() - 1);
                 } else {
