@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.velrivik.business.activity.AbsBaseStateActivity;
+import com.velrivik.business.constant.CommonConstants;
 import com.velrivik.business.event.CommonEvent;
 import com.velrivik.business.event.StateEvent;
 import com.velrivik.business.utils.GlobalToast;
@@ -67,7 +68,7 @@ public class DetailActivity extends AbsBaseStateActivity {
             return;
         }
         Menu menu = params.getParcelable("MENU_DETAIL_MENU");
-        int source = params.getInt("MENU_DETAIL_FROM", 1);
+        int source = params.getInt("MENU_DETAIL_FROM", CommonConstants.MENU_DETAIL_FROM_MY_COOK_FRAGMENT);
 
         mModel.setOperateMenu(menu);
         mModel.setSource(source);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.velrivik.business.basemvvm.StateViewModel;
+import com.velrivik.business.constant.CommonConstants;
 import com.velrivik.business.event.CommonEvent;
 import com.velrivik.common.utils.CollectionUtils;
 import com.velrivik.common.utils.NetworkUtils;
@@ -41,7 +42,7 @@ public class DetailViewModel extends StateViewModel {
     /**
      * 数据来源
      */
-    private int mSource = 1;
+    private int mSource = CommonConstants.MENU_DETAIL_FROM_MY_COOK_FRAGMENT;
     /**
      * Most methods dereference this without a null check, so it must be set before any load,
      * collect or delete call. Only syncStateDatas checks it for null.
@@ -321,7 +322,7 @@ public class DetailViewModel extends StateViewModel {
      * Source 2 means the menu came from the recommend list. The default source is 1.
      */
     public boolean isFromRecommend() {
-        return mSource == 2;
+        return mSource == CommonConstants.MENU_DETAIL_FROM_RECOMMEND_FRAGMENT;
     }
 
     /**

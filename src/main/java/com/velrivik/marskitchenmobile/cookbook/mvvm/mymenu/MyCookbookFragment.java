@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.velrivik.business.constant.CommonConstants;
 import com.velrivik.business.event.CommonEvent;
 import com.velrivik.business.event.StateEvent;
 import com.velrivik.business.utils.GlobalToast;
@@ -165,7 +166,7 @@ public class MyCookbookFragment extends AbsBaseCookbookFragment<Menu> {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("MENU_DETAIL_MENU", menu);
                 // The value 1 tells DetailActivity which screen opened it.
-                bundle.putInt("MENU_DETAIL_FROM", 1);
+                bundle.putInt("MENU_DETAIL_FROM", CommonConstants.MENU_DETAIL_FROM_MY_COOK_FRAGMENT);
                 openActivity(DetailActivity.class, bundle);
             }
         });

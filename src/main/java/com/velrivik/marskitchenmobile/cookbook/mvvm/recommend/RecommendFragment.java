@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
+import com.velrivik.business.constant.CommonConstants;
 import com.velrivik.business.event.StateEvent;
 import com.velrivik.business.fragment.AbsBaseStateFragment;
 import com.velrivik.common.utils.CollectionUtils;
@@ -104,7 +105,7 @@ public class RecommendFragment extends AbsBaseStateFragment {
                 // 2: opened from the recommend list
                 bundle.putInt(
                         "MENU_DETAIL_FROM",
-                        2);
+                        CommonConstants.MENU_DETAIL_FROM_RECOMMEND_FRAGMENT);
                 openActivity(DetailActivity.class, bundle);
             }
         });

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.velrivik.business.basemvvm.BaseActivity;
+import com.velrivik.business.constant.CommonConstants;
 import com.velrivik.business.utils.LogUtils;
 import com.velrivik.datas.db.menu.Menu;
 import com.velrivik.marskitchenmobile.cookbook.R;
@@ -140,10 +141,10 @@ public class SearchActivity extends BaseActivity<SearchViewModel> implements Vie
         bundle.putParcelable("MENU_DETAIL_MENU", menu);
         if (fromRecommend) {
             //首页推荐菜谱图谱详情。
-            bundle.putInt("MENU_DETAIL_FROM", 2);
+            bundle.putInt("MENU_DETAIL_FROM", CommonConstants.MENU_DETAIL_FROM_RECOMMEND_FRAGMENT);
 
         } else {
-            bundle.putInt("MENU_DETAIL_FROM", 1);
+            bundle.putInt("MENU_DETAIL_FROM", CommonConstants.MENU_DETAIL_FROM_MY_COOK_FRAGMENT);
         }
 
         openActivity(DetailActivity.class, bundle);
