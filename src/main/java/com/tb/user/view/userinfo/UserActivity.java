@@ -121,7 +121,7 @@ public class UserActivity extends BaseActivity<UserVM> implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);//调用父类的方法
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
-            if (data != null && requestCode == 80) {
+            if (data != null && requestCode == CommonConstants.REQUEST_CODE_IN_USER_ACTIVITY) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // Only the first item is read, which relies on the picker being in single-select
                 // mode as set in initImagePicker; an empty list would throw here.
@@ -366,11 +366,11 @@ public class UserActivity extends BaseActivity<UserVM> implements View.OnClickLi
                             // The "TAKE" extra asks the picker grid to open the camera directly.
                             intent1.putExtra("TAKE", true);
                             // Both branches use request code 80, which onActivityResult checks.
-                            startActivityForResult(intent1, 80);
+                            startActivityForResult(intent1, CommonConstants.REQUEST_CODE_IN_USER_ACTIVITY);
                         } else if (position == 1) {
                             //从相册获取
                             Intent intent1 = new Intent(UserActivity.this, ImageGridActivity.class);
-                            startActivityForResult(intent1, 80);
+                            startActivityForResult(intent1, CommonConstants.REQUEST_CODE_IN_USER_ACTIVITY);
                         }
                         dialog.dismiss();
                     }

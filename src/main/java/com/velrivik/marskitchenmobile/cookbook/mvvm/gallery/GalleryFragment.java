@@ -25,6 +25,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.velrivik.business.constant.CommonConstants;
 import com.velrivik.business.event.CommonEvent;
 import com.velrivik.business.event.LoadEvent;
 import com.velrivik.business.event.LoadingEvent;
@@ -334,10 +335,10 @@ public class GalleryFragment extends AbsBaseCookbookFragment<Picture> implements
                         if (position == 0) {
                             Intent intent = new Intent(_mActivity, ImageGridActivity.class);
                             intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
-                            startActivityForResult(intent, 78);
+                            startActivityForResult(intent, CommonConstants.REQUEST_CODE_IN_GALLERY_FRAGMENT);
                         } else if (position == 1) {
                             Intent intent = new Intent(_mActivity, ImageGridActivity.class);
-                            startActivityForResult(intent, 78);
+                            startActivityForResult(intent, CommonConstants.REQUEST_CODE_IN_GALLERY_FRAGMENT);
                         }
                         dialog.dismiss();
                     }
@@ -375,7 +376,7 @@ public class GalleryFragment extends AbsBaseCookbookFragment<Picture> implements
         // ignored without a toast.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // Request code 78 must match the one used in handleAddEvent.
-            if (data != null && requestCode == 78) {
+            if (data != null && requestCode == CommonConstants.REQUEST_CODE_IN_GALLERY_FRAGMENT) {
                 @SuppressWarnings("unchecked")
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 mModel.createPicturesBySelectedImage(images);

@@ -28,6 +28,7 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.velrivik.business.activity.AbsBaseStateActivity;
+import com.velrivik.business.constant.CommonConstants;
 import com.velrivik.business.event.LoadingEvent;
 import com.velrivik.business.event.StateEvent;
 import com.velrivik.business.imageloader.GlideImageLoader;
@@ -440,10 +441,10 @@ public class AddActivity extends AbsBaseStateActivity implements View.OnClickLis
                             // The same request code 79 is used for both camera and album, so
                             // onActivityResult handles them in a single branch. It must stay equal
                             // to the code checked there.
-                            startActivityForResult(intent, 79);
+                            startActivityForResult(intent, CommonConstants.REQUEST_CODE_IN_ADD_ACTIVITY);
                         } else if (position == 1) {
                             Intent intent = new Intent(AddActivity.this, ImageGridActivity.class);
-                            startActivityForResult(intent, 79);
+                            startActivityForResult(intent, CommonConstants.REQUEST_CODE_IN_ADD_ACTIVITY);
                         }
                         dialog.dismiss();
                     }
@@ -469,7 +470,7 @@ public class AddActivity extends AbsBaseStateActivity implements View.OnClickLis
 
         /* 选择图片回调 */
         if (resultCode == 1004) {
-            if (data != null && requestCode == 79) {
+            if (data != null && requestCode == CommonConstants.REQUEST_CODE_IN_ADD_ACTIVITY) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // Multi mode is off, so at most one item comes back and only the first is used.
                 LogUtils.d(TAG, "路径: " + images.get(0).path);
