@@ -13,7 +13,6 @@ import com.velrivik.business.constant.CommonConstants;
 import com.velrivik.business.event.StateEvent;
 import com.velrivik.business.fragment.AbsBaseStateFragment;
 import com.velrivik.common.utils.CollectionUtils;
-import com.velrivik.datas.db.menu.Menu;
 import com.velrivik.marskitchenmobile.cookbook.R;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.detail.DetailActivity;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.recommend.event.RecommendEvent;
@@ -98,10 +97,10 @@ public class RecommendFragment extends AbsBaseStateFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 Bundle bundle = new Bundle();
-                // The detail screen reads the menu under this key; the cast relies on the adapter
-                // holding Menu items.
+                // The detail screen reads the menu under this key; the adapter holds Menu items,
+                // so getItem already returns a Menu.
                 bundle.putParcelable("MENU_DETAIL_MENU",
-                        (Menu) mRecommendRvAdapter.getItem(i));
+                        mRecommendRvAdapter.getItem(i));
                 // 2: opened from the recommend list
                 bundle.putInt(
                         "MENU_DETAIL_FROM",
