@@ -328,7 +328,7 @@ public class GalleryViewModel extends CookbookBaseViewModel<PictureWrapper> {
             // Each date group starts with an entry that carries only the date string. The picture
             // rows of that date follow it in listResult.
             PictureWrapper typeWrapper = new PictureWrapper();
-            typeWrapper.setItemType(4097);
+            typeWrapper.setItemType(PictureWrapper.ITEM_TYPE_DATE);
             typeWrapper.setDate(key);
             listResult.add(typeWrapper);
 
@@ -348,7 +348,7 @@ public class GalleryViewModel extends CookbookBaseViewModel<PictureWrapper> {
                         pictureData.add(pictures.get(start));
                     }
                     pictureWrapper.setPictures(pictureData);
-                    pictureWrapper.setItemType(4098);
+                    pictureWrapper.setItemType(PictureWrapper.ITEM_TYPE_IMAGE);
                     listResult.add(pictureWrapper);
                 }
                 if (column >= 1) {
@@ -358,7 +358,7 @@ public class GalleryViewModel extends CookbookBaseViewModel<PictureWrapper> {
                         pictureData.add(pictures.get(start));
                     }
                     pictureWrapper.setPictures(pictureData);
-                    pictureWrapper.setItemType(4098);
+                    pictureWrapper.setItemType(PictureWrapper.ITEM_TYPE_IMAGE);
                     listResult.add(pictureWrapper);
                 }
             } else {
@@ -368,7 +368,7 @@ public class GalleryViewModel extends CookbookBaseViewModel<PictureWrapper> {
                     pictureData.add(pictures.get(start));
                 }
                 pictureWrapper.setPictures(pictureData);
-                pictureWrapper.setItemType(4098);
+                pictureWrapper.setItemType(PictureWrapper.ITEM_TYPE_IMAGE);
                 listResult.add(pictureWrapper);
             }
         }

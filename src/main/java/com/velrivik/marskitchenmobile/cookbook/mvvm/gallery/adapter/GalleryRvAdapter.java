@@ -37,8 +37,8 @@ public class GalleryRvAdapter extends BaseMultiItemQuickAdapter<PictureWrapper, 
         super(data);
         // These type ids must match the values PictureWrapper reports for its item type, or
         // convert gets a view of the wrong layout.
-        addItemType(4097, R.layout.layout_gallery_text_item);
-        addItemType(4098, R.layout.layout_gallery_image_item);
+        addItemType(PictureWrapper.ITEM_TYPE_DATE, R.layout.layout_gallery_text_item);
+        addItemType(PictureWrapper.ITEM_TYPE_IMAGE, R.layout.layout_gallery_image_item);
     }
 
     /**
@@ -52,10 +52,10 @@ public class GalleryRvAdapter extends BaseMultiItemQuickAdapter<PictureWrapper, 
     protected void convert(BaseViewHolder helper, PictureWrapper item) {
         int itemViewType = helper.getItemViewType();
         switch (itemViewType) {
-            case 4097://描述时间之类的text
+            case PictureWrapper.ITEM_TYPE_DATE://描述时间之类的text
                 helper.setText(R.id.gallery_item_tv_date, item.getDate());
                 break;
-            case 4098://图片数据
+            case PictureWrapper.ITEM_TYPE_IMAGE://图片数据
                 FrameLayout flLayout1 = helper.getView(R.id.gallery_item_fl_1);
                 FrameLayout flLayout2 = helper.getView(R.id.gallery_item_fl_2);
                 FrameLayout flLayout3 = helper.getView(R.id.gallery_item_fl_3);
