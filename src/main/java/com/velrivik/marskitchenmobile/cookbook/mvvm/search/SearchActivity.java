@@ -108,11 +108,11 @@ public class SearchActivity extends BaseActivity<SearchViewModel> implements Vie
                     }
 
                 } else if (adapter.getItemViewType(position) == 2) {
-                    if (searchBean.getType() == 1) {
+                    if (searchBean.getType() == SearchBean.TYPE_ZC) {
                         //首页推送图谱：
                         start(searchBean.getZCMenu(), true);
 
-                    } else if (searchBean.getType() == 2) {
+                    } else if (searchBean.getType() == SearchBean.TYPE_MY_MENU) {
                         //我的菜谱图谱：
                         start(searchBean.getMyMenu(), false);
 

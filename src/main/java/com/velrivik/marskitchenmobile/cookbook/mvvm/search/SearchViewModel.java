@@ -123,14 +123,14 @@ public class SearchViewModel extends StateViewModel {
                 List<SearchBean> searchBeans = new ArrayList<>();
 
                 SearchBean titleBean = new SearchBean();
-                titleBean.setType(3);
+                titleBean.setType(SearchBean.TYPE_COOKBOOK);
                 titleBean.setItemType(1);
                 titleBean.setShowMore(false);
 
                 if (cookbookOpSuccessResult == null || !CollectionUtils.nonEmpty(cookbookOpSuccessResult.getResultList())) {
                     //没有数据匹配：
                     SearchBean emptyBean = new SearchBean();
-                    emptyBean.setType(3);
+                    emptyBean.setType(SearchBean.TYPE_COOKBOOK);
                     emptyBean.setItemType(3);
                     searchBeans.add(emptyBean);
 
@@ -142,7 +142,7 @@ public class SearchViewModel extends StateViewModel {
 
                     for (Cookbook cookbook : cookbookOpSuccessResult.getResultList()) {
                         SearchBean searchBean = new SearchBean();
-                        searchBean.setType(3);
+                        searchBean.setType(SearchBean.TYPE_COOKBOOK);
                         searchBean.setItemType(2);
                         searchBean.setCookbook(cookbook);
 
@@ -176,14 +176,14 @@ public class SearchViewModel extends StateViewModel {
                 List<SearchBean> searchBeans = new ArrayList<>();
 
                 SearchBean titleBean = new SearchBean();
-                titleBean.setType(2);
+                titleBean.setType(SearchBean.TYPE_MY_MENU);
                 titleBean.setItemType(1);
                 titleBean.setShowMore(false);
 
                 if (cookbookOpSuccessResult == null || !CollectionUtils.nonEmpty(cookbookOpSuccessResult.getResultList())) {
                     //没有数据匹配：
                     SearchBean emptyBean = new SearchBean();
-                    emptyBean.setType(2);
+                    emptyBean.setType(SearchBean.TYPE_MY_MENU);
                     emptyBean.setItemType(3);
                     searchBeans.add(emptyBean);
 
@@ -195,7 +195,7 @@ public class SearchViewModel extends StateViewModel {
 
                     for (Menu menu : cookbookOpSuccessResult.getResultList()) {
                         SearchBean searchBean = new SearchBean();
-                        searchBean.setType(2);
+                        searchBean.setType(SearchBean.TYPE_MY_MENU);
                         searchBean.setItemType(2);
                         searchBean.setMyMenu(menu);
 
@@ -227,13 +227,13 @@ public class SearchViewModel extends StateViewModel {
 
                 SearchBean titleBean = new SearchBean();
                 titleBean.setItemType(1);
-                titleBean.setType(1);
+                titleBean.setType(SearchBean.TYPE_ZC);
                 titleBean.setShowMore(false);
 
                 if (cookbookOpSuccessResult == null || !CollectionUtils.nonEmpty(cookbookOpSuccessResult.getResultList())) {
                     //没有数据匹配：
                     SearchBean emptyBean = new SearchBean();
-                    emptyBean.setType(1);
+                    emptyBean.setType(SearchBean.TYPE_ZC);
                     emptyBean.setItemType(3);
                     searchBeans.add(emptyBean);
 
@@ -245,7 +245,7 @@ public class SearchViewModel extends StateViewModel {
 
                     for (Menu menu : cookbookOpSuccessResult.getResultList()) {
                         SearchBean searchBean = new SearchBean();
-                        searchBean.setType(1);
+                        searchBean.setType(SearchBean.TYPE_ZC);
                         searchBean.setItemType(2);
                         searchBean.setZCMenu(menu);
 
