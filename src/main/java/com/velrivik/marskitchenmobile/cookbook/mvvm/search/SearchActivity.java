@@ -95,19 +95,19 @@ public class SearchActivity extends BaseActivity<SearchViewModel> implements Vie
         mSearchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (adapter.getItemViewType(position) == 3) {
+                if (adapter.getItemViewType(position) == SearchBean.ITEM_TYPE_EMPTY) {
                     //如果是空结果项，就什么都不处理！
                     return;
                 }
 
                 SearchBean searchBean = mSearchAdapter.getData().get(position);
-                if (adapter.getItemViewType(position) == 1) {
+                if (adapter.getItemViewType(position) == SearchBean.ITEM_TYPE_TITLE) {
                     //标题项：
                     if (mSearchAdapter.isDisplaySearchResult()) {
                         mViewModel.refreshMore(searchBean);
                     }
 
-                } else if (adapter.getItemViewType(position) == 2) {
+                } else if (adapter.getItemViewType(position) == SearchBean.ITEM_TYPE_CONTENT) {
                     if (searchBean.getType() == SearchBean.TYPE_ZC) {
                         //首页推送图谱：
                         start(searchBean.getZCMenu(), true);

@@ -124,14 +124,14 @@ public class SearchViewModel extends StateViewModel {
 
                 SearchBean titleBean = new SearchBean();
                 titleBean.setType(SearchBean.TYPE_COOKBOOK);
-                titleBean.setItemType(1);
+                titleBean.setItemType(SearchBean.ITEM_TYPE_TITLE);
                 titleBean.setShowMore(false);
 
                 if (cookbookOpSuccessResult == null || !CollectionUtils.nonEmpty(cookbookOpSuccessResult.getResultList())) {
                     //没有数据匹配：
                     SearchBean emptyBean = new SearchBean();
                     emptyBean.setType(SearchBean.TYPE_COOKBOOK);
-                    emptyBean.setItemType(3);
+                    emptyBean.setItemType(SearchBean.ITEM_TYPE_EMPTY);
                     searchBeans.add(emptyBean);
 
                 } else {
@@ -143,7 +143,7 @@ public class SearchViewModel extends StateViewModel {
                     for (Cookbook cookbook : cookbookOpSuccessResult.getResultList()) {
                         SearchBean searchBean = new SearchBean();
                         searchBean.setType(SearchBean.TYPE_COOKBOOK);
-                        searchBean.setItemType(2);
+                        searchBean.setItemType(SearchBean.ITEM_TYPE_CONTENT);
                         searchBean.setCookbook(cookbook);
 
                         searchBeans.add(searchBean);
@@ -177,14 +177,14 @@ public class SearchViewModel extends StateViewModel {
 
                 SearchBean titleBean = new SearchBean();
                 titleBean.setType(SearchBean.TYPE_MY_MENU);
-                titleBean.setItemType(1);
+                titleBean.setItemType(SearchBean.ITEM_TYPE_TITLE);
                 titleBean.setShowMore(false);
 
                 if (cookbookOpSuccessResult == null || !CollectionUtils.nonEmpty(cookbookOpSuccessResult.getResultList())) {
                     //没有数据匹配：
                     SearchBean emptyBean = new SearchBean();
                     emptyBean.setType(SearchBean.TYPE_MY_MENU);
-                    emptyBean.setItemType(3);
+                    emptyBean.setItemType(SearchBean.ITEM_TYPE_EMPTY);
                     searchBeans.add(emptyBean);
 
                 } else {
@@ -196,7 +196,7 @@ public class SearchViewModel extends StateViewModel {
                     for (Menu menu : cookbookOpSuccessResult.getResultList()) {
                         SearchBean searchBean = new SearchBean();
                         searchBean.setType(SearchBean.TYPE_MY_MENU);
-                        searchBean.setItemType(2);
+                        searchBean.setItemType(SearchBean.ITEM_TYPE_CONTENT);
                         searchBean.setMyMenu(menu);
 
                         searchBeans.add(searchBean);
@@ -226,7 +226,7 @@ public class SearchViewModel extends StateViewModel {
                 List<SearchBean> searchBeans = new ArrayList<>();
 
                 SearchBean titleBean = new SearchBean();
-                titleBean.setItemType(1);
+                titleBean.setItemType(SearchBean.ITEM_TYPE_TITLE);
                 titleBean.setType(SearchBean.TYPE_ZC);
                 titleBean.setShowMore(false);
 
@@ -234,7 +234,7 @@ public class SearchViewModel extends StateViewModel {
                     //没有数据匹配：
                     SearchBean emptyBean = new SearchBean();
                     emptyBean.setType(SearchBean.TYPE_ZC);
-                    emptyBean.setItemType(3);
+                    emptyBean.setItemType(SearchBean.ITEM_TYPE_EMPTY);
                     searchBeans.add(emptyBean);
 
                 } else {
@@ -246,7 +246,7 @@ public class SearchViewModel extends StateViewModel {
                     for (Menu menu : cookbookOpSuccessResult.getResultList()) {
                         SearchBean searchBean = new SearchBean();
                         searchBean.setType(SearchBean.TYPE_ZC);
-                        searchBean.setItemType(2);
+                        searchBean.setItemType(SearchBean.ITEM_TYPE_CONTENT);
                         searchBean.setZCMenu(menu);
 
                         searchBeans.add(searchBean);

@@ -32,17 +32,17 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
         super(data);
 
         // 1: title, 2: content, 3: empty placeholder
-        addItemType(1, R.layout.layout_search_item_title);
+        addItemType(SearchBean.ITEM_TYPE_TITLE, R.layout.layout_search_item_title);
         // The type numbers must match what SearchBean reports as its item type, or the row has no
         // layout to bind.
-        addItemType(2, R.layout.layout_search_item_content);
-        addItemType(3, R.layout.layout_search_item_empty);
+        addItemType(SearchBean.ITEM_TYPE_CONTENT, R.layout.layout_search_item_content);
+        addItemType(SearchBean.ITEM_TYPE_EMPTY, R.layout.layout_search_item_empty);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, SearchBean item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case SearchBean.ITEM_TYPE_TITLE:
                 View moreView = helper.getView(R.id.search_tv_more);
                 // Both conditions must hold: search-result mode is on and this section has more
                 // entries than shown.
@@ -54,7 +54,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
                 helper.setText(R.id.search_tv_type, item.type2String());
                 break;
 
-            case 2:
+            case SearchBean.ITEM_TYPE_CONTENT:
                 // The three source checks are tested in order; a bean matching none leaves the
                 // row's views as they were bound last.
                 if (item.isZCMenuType()) {
@@ -92,7 +92,7 @@ public class SearchAdapter extends BaseMultiItemQuickAdapter<SearchBean, BaseVie
 
                 break;
             // The empty-placeholder text depends on which source found no match.
-            case 3:
+            case SearchBean.ITEM_TYPE_EMPTY:
                 if (item.isZCMenuType()) {
                     helper.setText(R.id.search_tv_empty, "无相关热门菜谱");
                 } else if (item.isMyMenuType()) {
