@@ -98,11 +98,11 @@ public class PictureDataHelp extends MarsPhoneDataHelper<Picture> {
      * after another, so inserts run sequentially in that order.
      */
     private List<Observable<OpSuccessResult<Picture>>> transform(List<Picture> list) {
-        List<Observable<OpSuccessResult<Picture>>> list1 = new ArrayList<>();
+        List<Observable<OpSuccessResult<Picture>>> inserts = new ArrayList<>();
         for (Picture picture : list) {
-            list1.add(mRemoteSource.insert(picture));
+            inserts.add(mRemoteSource.insert(picture));
         }
-        return list1;
+        return inserts;
     }
 
 }
