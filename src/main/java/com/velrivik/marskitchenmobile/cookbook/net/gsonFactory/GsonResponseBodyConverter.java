@@ -52,23 +52,23 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                         || object.getInt("returnCode") == 7000003
                         || object.getInt("returnCode") == 7000004)
                         && object.getString("data") != null) {
-                    String data2;
+                    String decoded;
 
                     String data = object.getString("data");
                     // Empty or literal "null" data is left untouched.
                     if (null != data && !"".equals(data) && !"null".equals(data)) {
-                        data2 = AESUtils.decode(data);
+                        decoded = AESUtils.decode(data);
                         // The first character of the decrypted text decides how it is put back: an
                         // object, an array, or a plain string. An empty decrypted result would
                         // throw here.
-                        if (TextUtils.equals("{", data2.substring(0, 1))) {
-                            object.put("data",new JSONObject(data2));
-                        } else if (TextUtils.equals("[", data2.substring(0, 1))) {
-                            object.put("data", new JSONArray(data2));
-                        } else if (TextUtils.equals("\"", data2.substring(0, 1))) {
-                            object.put("data",data2);
+                        if (TextUtils.equals("{", decoded.substring(0, 1))) {
+                            object.put("data",new JSONObject(decoded));
+                        } else if (TextUtils.equals("[", decoded.substring(0, 1))) {
+                            object.put("data", new JSONArray(decoded));
+                        } else if (TextUtils.equals("\"", decoded.substring(0, 1))) {
+                            object.put("data",decoded);
                         } else {
-                            object.put("data", data2);
+                            object.put("data", decoded);
                         }
                         json = object.toString();
                     }
