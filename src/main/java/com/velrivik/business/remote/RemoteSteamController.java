@@ -88,7 +88,7 @@ public class RemoteSteamController implements IRemoteSteamController {
 
     @Override
     public void orderSteam(String deviceId, SteamStatus status) {
-        status.setStatus(3);
+        status.setStatus(SteamStatus.STEAM_STATUS_ORDERING);
         CommonData<SteamStatus> order = DataParser.prepareCommonData(STEAM_STATUS_SETTING, status);
         String msg = DataParser.toJson(order);
         AppMqttManager.getInstance().publishData2Device(MqttApp.instance().getMqttClientId(), deviceId, msg);
@@ -97,7 +97,7 @@ public class RemoteSteamController implements IRemoteSteamController {
     @Override
     public void pauseSteam(String deviceId) {
         SteamStatus status = new SteamStatus();
-        status.setStatus(2);
+        status.setStatus(SteamStatus.STEAM_STATUS_PAUSED);
         CommonData<SteamStatus> order = DataParser.prepareCommonData(STEAM_STATUS_SETTING, status);
         String msg = DataParser.toJson(order);
         AppMqttManager.getInstance().publishData2Device(MqttApp.instance().getMqttClientId(), deviceId, msg);
@@ -106,7 +106,7 @@ public class RemoteSteamController implements IRemoteSteamController {
     @Override
     public void cancelSteam(String deviceId) {
         SteamStatus status = new SteamStatus();
-        status.setStatus(0);
+        status.setStatus(SteamStatus.STEAM_STATUS_STOPPED);
         CommonData<SteamStatus> order = DataParser.prepareCommonData(STEAM_STATUS_SETTING, status);
         String msg = DataParser.toJson(order);
         AppMqttManager.getInstance().publishData2Device(MqttApp.instance().getMqttClientId(), deviceId, msg);
@@ -115,7 +115,7 @@ public class RemoteSteamController implements IRemoteSteamController {
     @Override
     public void restartSteam(String deviceId) {
         SteamStatus status = new SteamStatus();
-        status.setStatus(1);
+        status.setStatus(SteamStatus.STEAM_STATUS_RUNNING);
         CommonData<SteamStatus> order = DataParser.prepareCommonData(STEAM_STATUS_SETTING, status);
         String msg = DataParser.toJson(order);
         AppMqttManager.getInstance().publishData2Device(MqttApp.instance().getMqttClientId(), deviceId, msg);

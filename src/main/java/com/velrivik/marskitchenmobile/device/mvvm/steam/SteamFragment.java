@@ -65,19 +65,19 @@ public class SteamFragment extends MvvmBaseFragment<DeviceFragmentSteamBinding, 
                 if (steamStatus != null) {
 
                     // 保存当前运行状态的STATUS
-                    if (steamStatus.getStatus() == 1 || steamStatus.getStatus() == 2) {
+                    if (steamStatus.getStatus() == SteamStatus.STEAM_STATUS_RUNNING || steamStatus.getStatus() == SteamStatus.STEAM_STATUS_PAUSED) {
                         curSteamStatus = steamStatus;
                     }
 
                     // 状态为0且上次运行已达到设定时间时，显示运行完成
-                    if (steamStatus.getStatus() == 0 && curSteamStatus != null && curSteamStatus.getRunTime() >= curSteamStatus.getRunSetting()) {
+                    if (steamStatus.getStatus() == SteamStatus.STEAM_STATUS_STOPPED && curSteamStatus != null && curSteamStatus.getRunTime() >= curSteamStatus.getRunSetting()) {
                         setStatusTv(true);
                         mBinding.tvState.setText(getString(R.string.steamer_run_done));
                         return;
                     }
 
                     // Any status other than 0 is drawn in the running style.
-                    if (steamStatus.getStatus() == 0) {
+                    if (steamStatus.getStatus() == SteamStatus.STEAM_STATUS_STOPPED) {
                         setStatusTv(false);
                     } else {
                         setStatusTv(true);

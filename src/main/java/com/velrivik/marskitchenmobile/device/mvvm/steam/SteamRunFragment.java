@@ -351,7 +351,7 @@ public class SteamRunFragment extends AbsBaseFragment implements View.OnClickLis
         int status = receiverSteamStatus.getStatus();
         // The menu is kept from non-stopped pushes only. After a stop, mSteamCookBook still holds
         // the last recipe, and the save button in onClick reads it.
-        if (status != 0) {
+        if (status != SteamStatus.STEAM_STATUS_STOPPED) {
             mSteamCookBook = receiverSteamStatus.getMenu();
         }
         handleReceiverLogically(receiverSteamStatus);
@@ -370,20 +370,20 @@ public class SteamRunFragment extends AbsBaseFragment implements View.OnClickLis
         int status = receiverSteamStatus.getStatus();
         LogUtils.d(TAG, "handleReceiverLogically status：" + status);
         switch (status) {
-            case 0://停止
+            case SteamStatus.STEAM_STATUS_STOPPED://停止
                 // Both stop and run clear any cached order times.
                 viewModel.setCacheOrderStatus(0L, 0L);
                 handlerReceiverStoppedStatus(receiverSteamStatus);
                 break;
-            case 1://开启
+            case SteamStatus.STEAM_STATUS_RUNNING://开启
                 viewModel.setCacheOrderStatus(0L, 0L);
                 handlerReceiverRunningStatus(receiverSteamStatus);
                 break;
-            case 2://暂停
+            case SteamStatus.STEAM_STATUS_PAUSED://暂停
                 updateChartData(receiverSteamStatus);
                 handlerReceiverPausingStatus(receiverSteamStatus);
                 break;
-            case 3://预约
+            case SteamStatus.STEAM_STATUS_ORDERING://预约
                 handlerReceiverOrderingStatus(receiverSteamStatus);
                 break;
         }
@@ -403,15 +403,15 @@ public class SteamRunFragment extends AbsBaseFragment implements View.OnClickLis
 
         int lastStatus = mPreSteamStatus.getStatus();
         switch (lastStatus) {
-            case 0:
+            case SteamStatus.STEAM_STATUS_STOPPED:
                 LogUtils.d(TAG, "-----------------又一次接收到停止指令-----------------");
                 break;
-            case 1:
-            case 2:
-            case 3:
+            case SteamStatus.STEAM_STATUS_RUNNING:
+            case SteamStatus.STEAM_STATUS_PAUSED:
+            case SteamStatus.STEAM_STATUS_ORDERING:
                 // Only a previous status of 1 can end as a finished recipe. Paused or ordered
                 // devices that stop are treated as cancelled.
-                updateSteamStoppedStatus(receiverSteamStatus, lastStatus == 1);
+                updateSteamStoppedStatus(receiverSteamStatus, lastStatus == SteamStatus.STEAM_STATUS_RUNNING);
                 break;
         }
     }
@@ -439,7 +439,7 @@ public class SteamRunFragment extends AbsBaseFragment implements View.OnClickLis
             updateSteamCookbookDisplay(receiverSteamStatus);
             updateTimerProgressDisplay(receiverSteamStatus);
         } else {
-            if (receiverSteamStatus.getStatus() == 1) {
+            if (receiverSteamStatus.getStatus() == SteamStatus.STEAM_STATUS_RUNNING) {
                 // 运行中只刷新进度和剩余时间
                 int runTime = receiverSteamStatus.getRunTime();
                 int runSetting = receiverSteamStatus.getRunSetting();
@@ -506,13 +506,13 @@ public class SteamRunFragment extends AbsBaseFragment implements View.OnClickLis
         // previous states. A previous status outside 0..3 gets no screen update here, though the
         // chart entry above is still added.
         switch (mPreSteamStatus.getStatus()) {
-            case 0:
+            case SteamStatus.STEAM_STATUS_STOPPED:
                 setSaveBtn(); //保存按钮显示
                 resetChartData();
                 // 继续更新运行状态
-            case 1:
-            case 2:
-            case 3:
+            case SteamStatus.STEAM_STATUS_RUNNING:
+            case SteamStatus.STEAM_STATUS_PAUSED:
+            case SteamStatus.STEAM_STATUS_ORDERING:
                 updateSteamRunningStatus(receiverSteamStatus);
                 break;
         }
@@ -551,12 +551,12 @@ public class SteamRunFragment extends AbsBaseFragment implements View.OnClickLis
         // previous status returns before it. With a previous status of 1 or 3 the entry is added
         // twice, since handleReceiverLogically already called updateChartData for status 2.
         switch (mPreSteamStatus.getStatus()) {
-            case 0:
+            case SteamStatus.STEAM_STATUS_STOPPED:
                 break;
-            case 1:
-            case 3:
+            case SteamStatus.STEAM_STATUS_RUNNING:
+            case SteamStatus.STEAM_STATUS_ORDERING:
                 updateChartData(receiverSteamStatus);
-            case 2:
+            case SteamStatus.STEAM_STATUS_PAUSED:
                 break;
             default:
                 return;
@@ -575,13 +575,13 @@ public class SteamRunFragment extends AbsBaseFragment implements View.OnClickLis
             // Falls through on purpose like the running handler. A new order after a stop enables
             // saving and resets the chart, then every known previous status refreshes the order
             // display.
-            case 0:
+            case SteamStatus.STEAM_STATUS_STOPPED:
                 setSaveBtn();
                 resetChartData();
                 // 继续更新预约状态
-            case 1:
-            case 2:
-            case 3:
+            case SteamStatus.STEAM_STATUS_RUNNING:
+            case SteamStatus.STEAM_STATUS_PAUSED:
+            case SteamStatus.STEAM_STATUS_ORDERING:
                 updateSteamOrderingStatus(receiverSteamStatus);
                 break;
         }
@@ -629,7 +629,7 @@ public class SteamRunFragment extends AbsBaseFragment implements View.OnClickLis
      */
     private void updateTimerProgressDisplay(SteamStatus receiverSteamStatus) {
         int status = receiverSteamStatus.getStatus();
-        if (status == 0) {
+        if (status == SteamStatus.STEAM_STATUS_STOPPED) {
             // 手动结束的界面刷新在其他逻辑处刷新，这里只刷新菜谱完成的显示
             if (mPreSteamStatus.getRunTimeApproximate() >= mPreSteamStatus.getRunSetting()) {
                 tv_timer_status.setText("已蒸好");
@@ -644,7 +644,7 @@ public class SteamRunFragment extends AbsBaseFragment implements View.OnClickLis
             } else {
                 tv_timer_status.setText("未运行");
             }
-        } else if (status == 1) {
+        } else if (status == SteamStatus.STEAM_STATUS_RUNNING) {
             int runTime = receiverSteamStatus.getRunTime();
             int runSetting = receiverSteamStatus.getRunSetting();
             int diff = runSetting - runTime;
@@ -661,14 +661,14 @@ public class SteamRunFragment extends AbsBaseFragment implements View.OnClickLis
             pb.setProgress(p);
             btn_params.setText("暂停");
             btn_cancel.setText("取消");
-        } else if (status == 3) {
+        } else if (status == SteamStatus.STEAM_STATUS_ORDERING) {
             tv_timer_status.setText("已预约");
             tv_time_tip.setText("开始时间:");
             tv_start_time.setVisibility(View.VISIBLE);
             tv_start_time.setText(viewModel.getOrderEndTimeStr(receiverSteamStatus));
             btn_cancel.setText("取消");
             btn_params.setText("修改参数");
-        } else if (status == 2) {
+        } else if (status == SteamStatus.STEAM_STATUS_PAUSED) {
             int orderTime = receiverSteamStatus.getOrderTime();
             int orderTimeSetting = receiverSteamStatus.getOrderTimeSetting();
             int runTime = receiverSteamStatus.getRunTime();
@@ -715,7 +715,7 @@ public class SteamRunFragment extends AbsBaseFragment implements View.OnClickLis
         int status = mPreSteamStatus.getStatus();
         int id = v.getId();
         if (id == R.id.btn_cancel) {
-            if (status == 0) {
+            if (status == SteamStatus.STEAM_STATUS_STOPPED) {
                 EventBus.getDefault().post(new DeviceSelectionChangedEvent());
             } else {
                 // 暂停运行都可以取消
@@ -723,7 +723,7 @@ public class SteamRunFragment extends AbsBaseFragment implements View.OnClickLis
             }
         } else if (id == R.id.btn_params) {
             switch (status) {
-                case 0:
+                case SteamStatus.STEAM_STATUS_STOPPED:
                     // After a stop, this button only acts once setSaveBtn has run. The new recipe
                     // copies only the temperature and work time.
                     if (bSaveAsCookBook) {
@@ -742,13 +742,13 @@ public class SteamRunFragment extends AbsBaseFragment implements View.OnClickLis
                         EventBus.getDefault().post(new DeviceSelectionChangedEvent());
                     }
                     break;
-                case 1:
+                case SteamStatus.STEAM_STATUS_RUNNING:
                     Device.current().getSteam().pauseSteam();// 设置暂停
                     break;
-                case 2:
+                case SteamStatus.STEAM_STATUS_PAUSED:
                     Device.current().getSteam().restartSteam();// 设置继续运行
                     break;
-                case 3:
+                case SteamStatus.STEAM_STATUS_ORDERING:
                     // modify running parameters
                     showSteamSetDialog();
                     break;

@@ -26,18 +26,18 @@ public class SteamViewModel extends AndroidViewModel {
             return "未开启";
 
         switch (newStatus.getStatus()) {
-            case 0:
+            case SteamStatus.STEAM_STATUS_STOPPED:
                 stateStr = "未开启";
                 break;
-            case 1:
+            case SteamStatus.STEAM_STATUS_RUNNING:
                 stateStr = "进行中";
                 break;
-            case 2:
+            case SteamStatus.STEAM_STATUS_PAUSED:
                 // In the paused state, a setting that differs from the remaining order time means
                 // a reservation was paused rather than cooking.
                 stateStr = !Objects.equals(newStatus.getOrderTimeSetting(), newStatus.getOrderTime()) ? "预约暂停中" : "已暂停";
                 break;
-            case 3:
+            case SteamStatus.STEAM_STATUS_ORDERING:
                 stateStr = "已预约";
                 break;
             case 4:
