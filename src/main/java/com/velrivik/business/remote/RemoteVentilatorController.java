@@ -50,7 +50,7 @@ public class RemoteVentilatorController implements IRemoteVentilatorController {
     @Override
     public void close(String deviceId) {
         VentilatorStatus status = new VentilatorStatus();
-        status.setStatus(0);
+        status.setStatus(VentilatorStatus.STATUS_STOPPED);
         String msg = DataParser.toJson(DataParser.prepareCommonData(VENTILATOR_SETTING, status));
         AppMqttManager.getInstance().publishData2Device("", deviceId, msg);
     }
@@ -58,7 +58,7 @@ public class RemoteVentilatorController implements IRemoteVentilatorController {
     @Override
     public void pause(String deviceId) {
         VentilatorStatus status = new VentilatorStatus();
-        status.setStatus(2);
+        status.setStatus(VentilatorStatus.STATUS_PAUSING);
         String msg = DataParser.toJson(DataParser.prepareCommonData(VENTILATOR_SETTING, status));
         AppMqttManager.getInstance().publishData2Device("", deviceId, msg);
     }
@@ -66,7 +66,7 @@ public class RemoteVentilatorController implements IRemoteVentilatorController {
     @Override
     public void start(String deviceId) {
         VentilatorStatus status = new VentilatorStatus();
-        status.setStatus(1);
+        status.setStatus(VentilatorStatus.STATUS_RUNNING);
         String msg = DataParser.toJson(DataParser.prepareCommonData(VENTILATOR_SETTING, status));
         AppMqttManager.getInstance().publishData2Device("", deviceId, msg);
     }

@@ -159,10 +159,10 @@ public class GlobalVendilatorViewModel extends BaseViewModel {
         Integer runTimeSettingCost = status.getRunTimeSettingCost();
         // Unboxing the raw status code; a null code throws NullPointerException.
         switch (runState) {
-            case 0:
+            case VentilatorStatus.STATUS_STOPPED:
                 state = VendilatorRunningState.STOP;
                 break;
-            case 1:
+            case VentilatorStatus.STATUS_RUNNING:
                 // Running becomes air-mode only when both the run time setting and its cost are
                 // positive.
                 if (runTimeSetting > 0 && runTimeSettingCost > 0){
@@ -171,7 +171,7 @@ public class GlobalVendilatorViewModel extends BaseViewModel {
                     state = VendilatorRunningState.RUNNING;
                 }
                 break;
-            case 2:
+            case VentilatorStatus.STATUS_PAUSING:
                 // A paused device checks the delay timer first, then the air timer, then falls
                 // back to a plain pause.
                 if (delaySetting > 0 && delayTime > 0) {
@@ -182,7 +182,7 @@ public class GlobalVendilatorViewModel extends BaseViewModel {
                     state = VendilatorRunningState.PAUSE;
                 }
                 break;
-            case 4:
+            case VentilatorStatus.STATUS_DELAYING:
                 if (delaySetting > 0 && delayTime > 0) {
                     state = VendilatorRunningState.DELAY_RUNNING;
                 }

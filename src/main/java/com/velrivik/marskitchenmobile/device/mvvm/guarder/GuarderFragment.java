@@ -210,7 +210,7 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
 
                 //设置当前状态为上一个状态
                 mLastStatus = guarder;
-                if (mLastStatus.getStatus() == 0) {
+                if (mLastStatus.getStatus() == VentilatorStatus.STATUS_STOPPED) {
                     mLastStatus.setTimingTask(null);
                 }
 
@@ -241,16 +241,16 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
      */
     private void handlerStatusOnExistTimingTask(VentilatorStatus guarder) {
         switch (guarder.getStatus()) {
-            case 0:
+            case VentilatorStatus.STATUS_STOPPED:
                 handlerStatusStopped(guarder);
                 break;
-            case 1:
+            case VentilatorStatus.STATUS_RUNNING:
                 handlerStatusRunningOnExistTimingTask(guarder);
                 break;
-            case 2:
+            case VentilatorStatus.STATUS_PAUSING:
                 handlerStatusPausingOnExistTimingTask(guarder);
                 break;
-            case 4:
+            case VentilatorStatus.STATUS_DELAYING:
                 handlerStatusDelayingOnExistTimingTask(guarder);
                 break;
             default:
@@ -277,10 +277,10 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
     private void handlerStatusPausingOnExistTimingTask(VentilatorStatus guarder) {
         //根据上个状态不同有效设置UI
         switch (mLastStatus.getStatus()) {
-            case 0:
-            case 1:
-            case 2:
-            case 4:
+            case VentilatorStatus.STATUS_STOPPED:
+            case VentilatorStatus.STATUS_RUNNING:
+            case VentilatorStatus.STATUS_PAUSING:
+            case VentilatorStatus.STATUS_DELAYING:
                 updateLayoutByRunningOrPausingStatusOnExistTimingTask(guarder);
                 break;
         }
@@ -350,10 +350,10 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
     private void handlerStatusRunningOnExistTimingTask(VentilatorStatus guarder) {
         //根据上个状态不同有效设置UI
         switch (mLastStatus.getStatus()) {
-            case 0:
-            case 1:
-            case 2:
-            case 4:
+            case VentilatorStatus.STATUS_STOPPED:
+            case VentilatorStatus.STATUS_RUNNING:
+            case VentilatorStatus.STATUS_PAUSING:
+            case VentilatorStatus.STATUS_DELAYING:
                 updateLayoutByRunningOrPausingStatusOnExistTimingTask(guarder);
                 break;
         }
@@ -370,11 +370,11 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
             // between pause and continue.
             String lastBtnState = aKeyAirPauseBtn.getText().toString();
             if (curTimingTask.getType() == 1) {//一键换气
-                if (guarder.getStatus() == 1) {
+                if (guarder.getStatus() == VentilatorStatus.STATUS_RUNNING) {
                     if (!TextUtils.equals(lastBtnState, getString(R.string.pause))) {
                         aKeyAirPauseBtn.setText(getString(R.string.pause));
                     }
-                } else if (guarder.getStatus() == 2) {
+                } else if (guarder.getStatus() == VentilatorStatus.STATUS_PAUSING) {
                     if (!TextUtils.equals(lastBtnState, getString(R.string.task_continue))) {
                         aKeyAirPauseBtn.setText(getString(R.string.task_continue));
                     }
@@ -527,11 +527,11 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
     private void handlerStatusStopped(VentilatorStatus guarder) {
         //根据上个状态不同有效设置UI
         switch (mLastStatus.getStatus()) {
-            case 0:
+            case VentilatorStatus.STATUS_STOPPED:
                 break;
-            case 1:
-            case 2:
-            case 4:
+            case VentilatorStatus.STATUS_RUNNING:
+            case VentilatorStatus.STATUS_PAUSING:
+            case VentilatorStatus.STATUS_DELAYING:
                 //说明当前停止状态 有上次状态
                 handlerStatusStoppedEvent(guarder);
                 break;
@@ -572,7 +572,7 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
         // For a status of 0 the dark style is always applied. For a non-zero status, the
         // highlighted style is applied only when a task is present, otherwise the previous style
         // stays.
-        if (guarder.getStatus() == 0) {
+        if (guarder.getStatus() == VentilatorStatus.STATUS_STOPPED) {
             runStateTv.setTextColor(getResources().getColor(R.color.color_6b8299));
             runStateTv.setBackground(getResources().getDrawable(R.drawable.shape_stove_state_dark));
         } else {
@@ -633,10 +633,10 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
             if (timingTask.getType() == 1) {
                 // Status 1 (running) sends a pause, and status 2 (paused) sends a start that
                 // resumes the task.
-                if (mLastStatus.getStatus() == 1) {
+                if (mLastStatus.getStatus() == VentilatorStatus.STATUS_RUNNING) {
                     Device.current().getVentilator().pauseOneKeyTask();
                 }
-                if (mLastStatus.getStatus() == 2) {
+                if (mLastStatus.getStatus() == VentilatorStatus.STATUS_PAUSING) {
                     Device.current().getVentilator().startOneKeyTask();
                 }
             }
@@ -646,7 +646,7 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
     private boolean checkRunStatus() {
         // Any non-zero last status blocks a new start. The toast tells apart another task running
         // from the ventilator running without a task.
-        if (mLastStatus.getStatus() != 0) {
+        if (mLastStatus.getStatus() != VentilatorStatus.STATUS_STOPPED) {
             if (mLastStatus.getTimingTask() != null) {
                 GlobalToast.toast(getString(R.string.guarder_start_failed_other_task_running));
             } else {

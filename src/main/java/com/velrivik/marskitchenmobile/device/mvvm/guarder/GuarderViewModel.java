@@ -220,10 +220,10 @@ public class GuarderViewModel extends BaseViewModel {
         String runStateText = "未开启";
         if (status != null) {
             switch (status.getStatus()) {
-                case 0:
+                case VentilatorStatus.STATUS_STOPPED:
                     runStateText = "未开启";
                     break;
-                case 1:
+                case VentilatorStatus.STATUS_RUNNING:
                     TimingTask timingTask = status.getTimingTask();
                     if (timingTask != null) {
                         if (timingTask.getType().intValue() == 1) {
@@ -233,7 +233,7 @@ public class GuarderViewModel extends BaseViewModel {
                         }
                     }
                     break;
-                case 2:
+                case VentilatorStatus.STATUS_PAUSING:
                     TimingTask timingTask2 = status.getTimingTask();
                     if (timingTask2 != null && (timingTask2.getType().intValue() == 1 || timingTask2.getType().intValue() == 2)) {
                         runStateText = "已暂停";
