@@ -43,7 +43,7 @@ public class RemoteGuarderController implements IRemoteGuarderController {
         //type = 2 ，删除定时任务 ， status = 1 开启 ，status = 0 关闭
         guarderStatus.setStatus(0);
         // Mutates the caller's task: its type is set to 2 before sending.
-        timingTask.setType(2);
+        timingTask.setType(TimingTask.TYPE_NORMAL_TASK);
         guarderStatus.setTimingTask(timingTask);
         CommonData commonData = DataParser.prepareCommonData(GUARDER_SETTING, guarderStatus);
         String msg = DataParser.toJson(commonData);
@@ -56,7 +56,7 @@ public class RemoteGuarderController implements IRemoteGuarderController {
         GuarderStatus guarderStatus = new GuarderStatus();
         guarderStatus.setStatus(2);
         // Same as cancel, the caller's task type becomes 2; only the status differs.
-        timingTask.setType(2);
+        timingTask.setType(TimingTask.TYPE_NORMAL_TASK);
         guarderStatus.setTimingTask(timingTask);
         CommonData commonData = DataParser.prepareCommonData(GUARDER_SETTING, guarderStatus);
         String msg = DataParser.toJson(commonData);
@@ -79,7 +79,7 @@ public class RemoteGuarderController implements IRemoteGuarderController {
     @Override
     public void cancelAKeyAir(String deviceUid) {
         TimingTask t = new TimingTask();
-        t.setType(1);
+        t.setType(TimingTask.TYPE_FAST_TASK);
 
         GuarderStatus guarderStatus = new GuarderStatus();
         guarderStatus.setTimingTask(t);
@@ -93,7 +93,7 @@ public class RemoteGuarderController implements IRemoteGuarderController {
     @Override
     public void pauseAKeyAir(String deviceUid) {
         TimingTask t = new TimingTask();
-        t.setType(1);
+        t.setType(TimingTask.TYPE_FAST_TASK);
 
         GuarderStatus guarderStatus = new GuarderStatus();
         guarderStatus.setTimingTask(t);

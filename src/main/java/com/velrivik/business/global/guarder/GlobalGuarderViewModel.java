@@ -47,13 +47,13 @@ public class GlobalGuarderViewModel extends BaseViewModel {
             TimingTask task = status.getTimingTask();
             // Task type 1 maps to the one-key states and type 2 to the timing states. Status 1
             // means running and 2 means paused; any other pair leaves the run state unchanged.
-            if (task.getType() == 1){
+            if (task.getType() == TimingTask.TYPE_FAST_TASK){
                 if (status.getStatus() ==  VentilatorStatus.STATUS_RUNNING){
                     guarderRunStatus.setValue(GuarderRunningState.A_KEY_FOR_AIR);
                 }else if (status.getStatus() ==  VentilatorStatus.STATUS_PAUSING){
                     guarderRunStatus.setValue(GuarderRunningState.A_KEY_FOR_AIR_PAUSE);
                 }
-            }else if (task.getType() == 2){
+            }else if (task.getType() == TimingTask.TYPE_NORMAL_TASK){
                 if (status.getStatus() ==  VentilatorStatus.STATUS_RUNNING){
                     guarderRunStatus.setValue(GuarderRunningState.TIMING_FOR_AIR);
                 }else if (status.getStatus() ==  VentilatorStatus.STATUS_PAUSING){

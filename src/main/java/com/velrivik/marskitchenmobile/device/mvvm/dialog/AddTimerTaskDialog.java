@@ -350,7 +350,7 @@ public class AddTimerTaskDialog extends DialogFragment implements View.OnClickLi
         // -1 marks the field as unset; setConfirmBtn and addTimerTask both check for this marker.
         timingTask.setTotalWorkTime(-1L);
         timingTask.setFrequency(-1);
-        timingTask.setType(2);
+        timingTask.setType(TimingTask.TYPE_NORMAL_TASK);
         timingTask.setName(getString(R.string.guarder_timer_task_default_name));
     }
 

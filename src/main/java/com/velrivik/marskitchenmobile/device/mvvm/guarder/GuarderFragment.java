@@ -296,7 +296,7 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
         TimingTask lastTimingTask = mLastStatus.getTimingTask();
         updateRunStateTextView(guarder);
         if (lastTimingTask != null && curTimingTask.isSameTask(lastTimingTask)) {
-            if (curTimingTask.getType() == 1) {//一键换气
+            if (curTimingTask.getType() == TimingTask.TYPE_FAST_TASK) {//一键换气
                 aKeyAirPauseBtn.setText(getString(R.string.task_continue));
 
                 // This is the elapsed time: the configured time minus the cost field. For example,
@@ -322,7 +322,7 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
             }
         } else {
 
-            if (curTimingTask.getType() == 1) {//一键换气
+            if (curTimingTask.getType() == TimingTask.TYPE_FAST_TASK) {//一键换气
                 aKeyAirRunRoot.setVisibility(View.VISIBLE);
                 aKeyAirDefaultRoot.setVisibility(View.GONE);
                 aKeyAirPauseBtn.setText(getString(R.string.task_continue));
@@ -369,7 +369,7 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
             // The label is read back so that setText only runs when the state actually flips
             // between pause and continue.
             String lastBtnState = aKeyAirPauseBtn.getText().toString();
-            if (curTimingTask.getType() == 1) {//一键换气
+            if (curTimingTask.getType() == TimingTask.TYPE_FAST_TASK) {//一键换气
                 if (guarder.getStatus() == VentilatorStatus.STATUS_RUNNING) {
                     if (!TextUtils.equals(lastBtnState, getString(R.string.pause))) {
                         aKeyAirPauseBtn.setText(getString(R.string.pause));
@@ -403,7 +403,7 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
             }
         } else {
 
-            if (curTimingTask.getType() == 1) {//一键换气
+            if (curTimingTask.getType() == TimingTask.TYPE_FAST_TASK) {//一键换气
                 aKeyAirRunRoot.setVisibility(View.VISIBLE);
                 aKeyAirDefaultRoot.setVisibility(View.GONE);
                 // In this branch the label follows the status stored on the task itself, while the
@@ -440,7 +440,7 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
         TimingTask lastTimingTask = mLastStatus.getTimingTask();
         updateRunStateTextView(guarder);
         if (lastTimingTask != null && curTimingTask.isSameTask(lastTimingTask)) {
-            if (curTimingTask.getType() == 1) {//一键换气
+            if (curTimingTask.getType() == TimingTask.TYPE_FAST_TASK) {//一键换气
                 if (!TextUtils.equals(aKeyAirPauseBtn.getText().toString(), getString(R.string.pause))) {
                     aKeyAirPauseBtn.setText(getString(R.string.pause));
                 }
@@ -465,7 +465,7 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
             }
         } else {
 
-            if (curTimingTask.getType() == 1) {//一键换气
+            if (curTimingTask.getType() == TimingTask.TYPE_FAST_TASK) {//一键换气
                 aKeyAirRunRoot.setVisibility(View.VISIBLE);
                 aKeyAirDefaultRoot.setVisibility(View.GONE);
                 aKeyAirPauseBtn.setText(getString(R.string.pause));
@@ -630,7 +630,7 @@ public class GuarderFragment extends MvvmBaseFragment<DeviceFragmentGuarderBindi
             if (timingTask == null) {
                 return;
             }
-            if (timingTask.getType() == 1) {
+            if (timingTask.getType() == TimingTask.TYPE_FAST_TASK) {
                 // Status 1 (running) sends a pause, and status 2 (paused) sends a start that
                 // resumes the task.
                 if (mLastStatus.getStatus() == VentilatorStatus.STATUS_RUNNING) {

@@ -226,16 +226,16 @@ public class GuarderViewModel extends BaseViewModel {
                 case VentilatorStatus.STATUS_RUNNING:
                     TimingTask timingTask = status.getTimingTask();
                     if (timingTask != null) {
-                        if (timingTask.getType().intValue() == 1) {
+                        if (timingTask.getType().intValue() == TimingTask.TYPE_FAST_TASK) {
                             runStateText = "一键换气中";
-                        } else if (timingTask.getType().intValue() == 2) {
+                        } else if (timingTask.getType().intValue() == TimingTask.TYPE_NORMAL_TASK) {
                             runStateText = "换气中";
                         }
                     }
                     break;
                 case VentilatorStatus.STATUS_PAUSING:
                     TimingTask timingTask2 = status.getTimingTask();
-                    if (timingTask2 != null && (timingTask2.getType().intValue() == 1 || timingTask2.getType().intValue() == 2)) {
+                    if (timingTask2 != null && (timingTask2.getType().intValue() == TimingTask.TYPE_FAST_TASK || timingTask2.getType().intValue() == TimingTask.TYPE_NORMAL_TASK)) {
                         runStateText = "已暂停";
                     }
                     break;
