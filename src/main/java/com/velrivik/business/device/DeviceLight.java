@@ -19,7 +19,7 @@ public class DeviceLight implements ILight, Describable {
      * Last non-off flood mode, 1 cold or 2 warm, used to restore the light when it is switched on;
      * starts as cold.
      */
-    private int mLastFloodStatus = 1;
+    private int mLastFloodStatus = LightStatus.FLOOD_LIGHT_COLD;
 
     private LightStatusListener mLightStatusListener = new LightStatusListener() {
         @Override
@@ -30,7 +30,7 @@ public class DeviceLight implements ILight, Describable {
                 mLightStatus = lightStatus;
                 // A status of 0 means off and does not overwrite the remembered mode, so the light
                 // comes back on in the mode it had before being turned off.
-                if (lightStatus.getFloodLightStatus() != null && lightStatus.getFloodLightStatus() != 0) {
+                if (lightStatus.getFloodLightStatus() != null && lightStatus.getFloodLightStatus() != LightStatus.FLOOD_LIGHT_CLOSED) {
                     mLastFloodStatus = lightStatus.getFloodLightStatus();
                 }
                 EventBus.getDefault().post(new LightStatusChangedEvent());
@@ -62,22 +62,22 @@ public class DeviceLight implements ILight, Describable {
 
     @Override
     public boolean isNightLightOpen() {
-        return (mLightStatus.getNightLightStatus() != null) && (mLightStatus.getNightLightStatus() == 1);
+        return (mLightStatus.getNightLightStatus() != null) && (mLightStatus.getNightLightStatus() == LightStatus.NIGHT_LIGHT_OPEN);
     }
 
     @Override
     public boolean isFloodLightClosed() {
-        return (mLightStatus.getFloodLightStatus() == null) || (mLightStatus.getFloodLightStatus() == 0);
+        return (mLightStatus.getFloodLightStatus() == null) || (mLightStatus.getFloodLightStatus() == LightStatus.FLOOD_LIGHT_CLOSED);
     }
 
     @Override
     public boolean isFloodWamLightOpen() {
-        return mLightStatus.getFloodLightStatus() != null && mLightStatus.getFloodLightStatus() == 2;
+        return mLightStatus.getFloodLightStatus() != null && mLightStatus.getFloodLightStatus() == LightStatus.FLOOD_LIGHT_WARM;
     }
 
     @Override
     public boolean isFloodColdLightOpen() {
-        return mLightStatus.getFloodLightStatus() != null && mLightStatus.getFloodLightStatus() == 1;
+        return mLightStatus.getFloodLightStatus() != null && mLightStatus.getFloodLightStatus() == LightStatus.FLOOD_LIGHT_COLD;
     }
 
     /**
@@ -86,7 +86,7 @@ public class DeviceLight implements ILight, Describable {
      */
     @Override
     public boolean lastFloodWamLightOpen() {
-        return mLastFloodStatus == 2;
+        return mLastFloodStatus == LightStatus.FLOOD_LIGHT_WARM;
     }
     /**
      * 用于下次开灯时, 打开上次关灯前冷光灯
@@ -94,7 +94,7 @@ public class DeviceLight implements ILight, Describable {
      */
     @Override
     public boolean lastFloodColdLightOpen() {
-        return mLastFloodStatus == 1;
+        return mLastFloodStatus == LightStatus.FLOOD_LIGHT_COLD;
     }
 
     @Override
@@ -115,10 +115,10 @@ public class DeviceLight implements ILight, Describable {
     @Override
     public void setNightLight(boolean isOpen) {
         if (isOpen) {
-            mIRemoteLightController.setNightLightStatus(mDeviceUId, 1);
+            mIRemoteLightController.setNightLightStatus(mDeviceUId, LightStatus.NIGHT_LIGHT_OPEN);
 
         } else {
-            mIRemoteLightController.setNightLightStatus(mDeviceUId, 0);
+            mIRemoteLightController.setNightLightStatus(mDeviceUId, LightStatus.NIGHT_LIGHT_CLOSED);
 
         }
     }
@@ -127,14 +127,14 @@ public class DeviceLight implements ILight, Describable {
     public void openFloodWarmLight() {
         // Remembered before sending, so the next setFloodLightOpen(true) reuses this mode even if
         // the command fails.
-        mLastFloodStatus = 2;
-        mIRemoteLightController.setFloodLightStatus(mDeviceUId, 2);
+        mLastFloodStatus = LightStatus.FLOOD_LIGHT_WARM;
+        mIRemoteLightController.setFloodLightStatus(mDeviceUId, LightStatus.FLOOD_LIGHT_WARM);
     }
 
     @Override
     public void openFloodColdLight() {
-        mLastFloodStatus = 1;
-        mIRemoteLightController.setFloodLightStatus(mDeviceUId, 1);
+        mLastFloodStatus = LightStatus.FLOOD_LIGHT_COLD;
+        mIRemoteLightController.setFloodLightStatus(mDeviceUId, LightStatus.FLOOD_LIGHT_COLD);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class DeviceLight implements ILight, Describable {
             mIRemoteLightController.setFloodLightStatus(mDeviceUId, mLastFloodStatus);
 
         } else {
-            mIRemoteLightController.setFloodLightStatus(mDeviceUId, 0);
+            mIRemoteLightController.setFloodLightStatus(mDeviceUId, LightStatus.FLOOD_LIGHT_CLOSED);
         }
     }
 
