@@ -75,9 +75,9 @@ public class VentilatorFormatUtils {
      * Whole hours and minutes of a seconds count, seconds discarded; 3725 gives "01h02m".
      */
     public static String transRunPeriod(long runPeriod) {
-        int p1 = (int) (runPeriod / 3600);//小时
-        int p2 = (int) ((runPeriod -= p1 * 3600) / 60);//分钟
+        int hours = (int) (runPeriod / 3600);//小时
+        int minutes = (int) ((runPeriod -= hours * 3600) / 60);//分钟
 
-        return String.format(Locale.getDefault(), "%02dh%02dm", p1, p2);
+        return String.format(Locale.getDefault(), "%02dh%02dm", hours, minutes);
     }
 }
