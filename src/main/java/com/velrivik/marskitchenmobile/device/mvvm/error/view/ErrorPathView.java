@@ -31,8 +31,8 @@ public class ErrorPathView extends View {
     private List<Point> lineEnds = new ArrayList<>();
     private List<Point> circlePoints = new ArrayList<>();
 
-    private int width = 0;
-    private int r = 4;
+    private int turnX = 0;
+    private int lineGap = 4;
     private Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path path;
@@ -54,10 +54,10 @@ public class ErrorPathView extends View {
         linePaint.setColor(Color.parseColor("#ff1919"));
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(1.5f);
-        // Every bent line turns at this x column, pushed right by r per line so parallel lines do
-        // not overlap.
-        width = (int) getResources().getDimension(R.dimen.x540);
-        r = (int) getResources().getDimension(R.dimen.x6);
+        // Every bent line turns at this x column, pushed right by lineGap per line so parallel
+        // lines do not overlap.
+        turnX = (int) getResources().getDimension(R.dimen.x540);
+        lineGap = (int) getResources().getDimension(R.dimen.x6);
         linePaint.setPathEffect(new DashPathEffect(new float[]{5, 5}, 0));
 
         path = new Path();
@@ -116,12 +116,12 @@ public class ErrorPathView extends View {
                 */
                 if (preCenterX != startX && preCenterY != startY) {
                     // Upward lines (start below end) get a column that grows with i, downward
-                    // lines one that shrinks with i. With width 540, r 6 and 3 lines, i=0 going
-                    // down gives 540 + 6*2 = 552.
+                    // lines one that shrinks with i. With turnX 540, lineGap 6 and 3 lines, i=0
+                    // going down gives 540 + 6*2 = 552.
                     if (startY > endY) {
-                        preLine = width + r * i;
+                        preLine = turnX + lineGap * i;
                     } else if (startY < endY) {
-                        preLine = width + r * (lineStarts.size() - 1 - i);
+                        preLine = turnX + lineGap * (lineStarts.size() - 1 - i);
                     }
                 }
 
