@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Base of every request of this copy. The served Volley request does the queueing, caching and
  * retrying; this class only joins it to the copy's own types: its listeners, responses and errors,
- * and p(), the copy's name for the POST parameters.
+ * and postParams(), the copy's name for the POST parameters.
  */
 public abstract class Request<T> extends com.android.volley.Request<T> {
 
@@ -24,13 +24,13 @@ public abstract class Request<T> extends com.android.volley.Request<T> {
     /**
      * 提供请求参数 (POST form fields); none by default.
      */
-    protected Map<String, String> p() throws AuthFailureError {
+    protected Map<String, String> postParams() throws AuthFailureError {
         return null;
     }
 
     @Override
     protected final Map<String, String> getParams() throws com.android.volley.AuthFailureError {
-        return p();
+        return postParams();
     }
 
     protected abstract Response<T> parseNetworkResponse(NetworkResponse response);

@@ -113,7 +113,7 @@ public class RequestSender {
              * 提供请求参数
              */
             @Override
-            protected Map<String, String> p() throws AuthFailureError {
+            protected Map<String, String> postParams() throws AuthFailureError {
                 return params;
             }
         };
