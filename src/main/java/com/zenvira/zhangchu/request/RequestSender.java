@@ -56,12 +56,12 @@ public class RequestSender {
             // The whole parameter set, credentials included, is encrypted with the configured
             // public key and Base64-encoded; device info is encrypted separately.
             String sign_params = new String(Base64.encode(RsaUtil.encryptWithPublicKey(RsaUtil.parsePublicKey(ZCConfig.getInstance().getPublicKey()),
-                    new String(sign_param_params).getBytes()), Base64.DEFAULT));
+                    sign_param_params.getBytes()), Base64.DEFAULT));
 
             String divice_params = UrlUtil.buildQueryString(DeviceInfo.getInstance().buildDeviceParams());
 
             String divice_sign_params = new String(Base64.encode(RsaUtil.encryptWithPublicKey(RsaUtil.parsePublicKey(ZCConfig.getInstance().getPublicKey()),
-                    new String(divice_params).getBytes()), Base64.DEFAULT));
+                    divice_params.getBytes()), Base64.DEFAULT));
 
             if(TextUtils.isEmpty(sign_params) || TextUtils.isEmpty(divice_sign_params)){
                 callback.failCallback(new ZCApiException("无法获取签名密钥"));
