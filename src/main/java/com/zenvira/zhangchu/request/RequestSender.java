@@ -121,7 +121,7 @@ public class RequestSender {
         // Cancels any request still pending under the same tag, so only the newest call of each
         // kind gets a response.
         requestQueue.cancelAll(callbackName);
-        request.setTag((Object) callbackName);
+        request.setTag(callbackName);
         requestQueue.add(request);
     }
 }
