@@ -55,8 +55,7 @@ public class StringRequest extends Request {
      */
     public StringRequest(String url, Response.Listener<String> listener,
                          Response.ErrorListener errorListener) {
-        // Method 0 is the GET method, as this constructor's doc states.
-        this(0, url, listener, errorListener);
+        this(Method.GET, url, listener, errorListener);
     }
 
     protected void notifyListener(String response) {

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.android.zcvolley.AuthFailureError;
+import com.android.zcvolley.Request;
 import com.android.zcvolley.RequestQueue;
 import com.android.zcvolley.Response;
 import com.android.zcvolley.VolleyError;
@@ -101,14 +102,14 @@ public class RequestSender {
         });
     }
     /**
-     * rawUrl is only logged; the request itself is a POST (method 1) whose body comes from the
+     * rawUrl is only logged; the request itself is a POST whose body comes from the
      * params map.
      */
     private static void sendVolleyRequest(final String callbackName, final Map<String, String> params,
                                           Response.Listener listener, Response.ErrorListener errorListener) {
         final String rawUrl = "https://api.cookbook.example";
         Logger2.error("加密后的url=",rawUrl);
-        StringRequest request = new ApiStringRequest(1, "https://api.cookbook.example", listener, errorListener) {
+        StringRequest request = new ApiStringRequest(Request.Method.POST, "https://api.cookbook.example", listener, errorListener) {
             /**
              * 提供请求参数
              */
