@@ -51,7 +51,7 @@ public class RequestSender {
             return;
         }
         // Added before signing so the version is part of the encrypted query string.
-        params.put("sdk_version", "1.0.6");
+        params.put("sdk_version", SdkConfig.VERSION_NAME);
         if(SdkConfig.sdkEnabled){
             String sign_param_params = UrlUtil.buildQueryString(params);
             // The whole parameter set, credentials included, is encrypted with the configured
