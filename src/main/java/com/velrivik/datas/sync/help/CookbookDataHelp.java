@@ -120,7 +120,7 @@ public class CookbookDataHelp extends MarsPhoneDataHelper<Cookbook> {
                         // every insert has completed.
                         opSuccessResult.setResultList(datas);
                         // 插入操作类型
-                        opSuccessResult.setType(1);
+                        opSuccessResult.setType(OpSuccessResult.TYPE_INSERT);
                         CallbackHelper.opSuccess(listener, opSuccessResult);
                     }
                 });
@@ -178,7 +178,7 @@ public class CookbookDataHelp extends MarsPhoneDataHelper<Cookbook> {
                         opSuccessResult.setSuccessListener(listener);
                         opSuccessResult.setResultList(datas);
                         // 更新操作类型
-                        opSuccessResult.setType(3);
+                        opSuccessResult.setType(OpSuccessResult.TYPE_UPDATE);
                         CallbackHelper.opSuccess(listener, opSuccessResult);
                     }
                 });

@@ -197,7 +197,7 @@ public class MarsPhoneDataHelper<Data extends ISyncable> extends AbsDataHelp<Dat
                                     // 3 for update. Listeners can use the code to tell which
                                     // operation a shared result came from.
                                     result.setSuccessListener(successListener);
-                                    result.setType(1);
+                                    result.setType(OpSuccessResult.TYPE_INSERT);
                                     CallbackHelper.opSuccess(successListener, result);
                                 }
                             }
@@ -257,7 +257,7 @@ public class MarsPhoneDataHelper<Data extends ISyncable> extends AbsDataHelp<Dat
                                 // already sees the updated list.
                                 updateDatas(result);
                                 if (result != null) {
-                                    result.setType(3);
+                                    result.setType(OpSuccessResult.TYPE_UPDATE);
                                 }
                                 CallbackHelper.opSuccess(successListener, result);
                             }
@@ -353,7 +353,7 @@ public class MarsPhoneDataHelper<Data extends ISyncable> extends AbsDataHelp<Dat
                                 // update path.
                                 deleteDatas(result);
                                 if (result != null) {
-                                    result.setType(2);
+                                    result.setType(OpSuccessResult.TYPE_DELETE);
                                 }
                                 CallbackHelper.opSuccess(successListener, result);
                             }

@@ -108,11 +108,11 @@ public class CallbackHelper {
         // Only result types 1, 2 and 3 are passed on with the same value; any other type returns
         // without a notice.
         int opType = 3;
-        if (result.getType() == 2) {
+        if (result.getType() == OpSuccessResult.TYPE_DELETE) {
             opType = 2;
-        }else if (result.getType() == 1) {
+        }else if (result.getType() == OpSuccessResult.TYPE_INSERT) {
             opType = 1;
-        } else if (result.getType() == 3) {
+        } else if (result.getType() == OpSuccessResult.TYPE_UPDATE) {
             opType = 3;
         }else {//其他类型不通知应用界面更新
             return;
