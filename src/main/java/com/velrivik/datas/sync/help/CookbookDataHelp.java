@@ -106,7 +106,7 @@ public class CookbookDataHelp extends MarsPhoneDataHelper<Cookbook> {
                         }else{
                             // Non-OpException errors are wrapped with code 0 so the listener
                             // always gets a failure callback.
-                            OpException opException = new OpException(0);
+                            OpException opException = new OpException(OpException.EXCEPTION_UNKNOWN);
                             CallbackHelper.opFailed(listener, opException);
                         }
                     }
@@ -166,7 +166,7 @@ public class CookbookDataHelp extends MarsPhoneDataHelper<Cookbook> {
                         if(throwable instanceof  OpException){
                             CallbackHelper.opFailed(listener,(OpException)throwable);
                         }else{
-                            OpException opException = new OpException(0);
+                            OpException opException = new OpException(OpException.EXCEPTION_UNKNOWN);
                             CallbackHelper.opFailed(listener, opException);
                         }
                     }

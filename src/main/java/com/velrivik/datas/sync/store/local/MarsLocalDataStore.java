@@ -476,7 +476,7 @@ public class MarsLocalDataStore<Data extends ISyncable> extends AbsDataStore<Dat
     }
 
     private void handleNullDao(ISuccessListener<Data> iSuccessListener) {
-        OpException ex = new OpException(2);
+        OpException ex = new OpException(OpException.EXCEPTION_NOT_FOUND_DAO);
         ex.setRemote(false);
         CallbackHelper.opFailed(iSuccessListener, ex);
     }
@@ -486,7 +486,7 @@ public class MarsLocalDataStore<Data extends ISyncable> extends AbsDataStore<Dat
      * reported as undeliverable.
      */
     private void handleNullDao(ObservableEmitter<OpSuccessResult<Data>> iSuccessListener) {
-        OpException ex = new OpException(2);
+        OpException ex = new OpException(OpException.EXCEPTION_NOT_FOUND_DAO);
         ex.setRemote(false);
         if (!iSuccessListener.isDisposed()) {
             iSuccessListener.onError(ex);
@@ -494,7 +494,7 @@ public class MarsLocalDataStore<Data extends ISyncable> extends AbsDataStore<Dat
     }
 
     private void handleOverLimit(List<Data> data, ObservableEmitter<OpSuccessResult<Data>> iSuccessListener) {
-        OpException ex = new OpException(200012);
+        OpException ex = new OpException(OpException.EXCEPTION_BREAK_ROW_LIMIT);
         ex.setRemote(false);
         ex.setResultList(data);
         if (!iSuccessListener.isDisposed()) {
@@ -503,7 +503,7 @@ public class MarsLocalDataStore<Data extends ISyncable> extends AbsDataStore<Dat
     }
 
     private void handleOverLimit(List<Data> data, ISuccessListener<Data> iSuccessListener) {
-        OpException ex = new OpException(200012);
+        OpException ex = new OpException(OpException.EXCEPTION_BREAK_ROW_LIMIT);
         ex.setRemote(false);
         ex.setResultList(data);
         CallbackHelper.opFailed(iSuccessListener, ex);

@@ -271,7 +271,7 @@ public class GalleryViewModel extends CookbookBaseViewModel<PictureWrapper> {
             public void onFail(OpException opException) {
                 // This specific failure code is shown as an empty gallery. Every other failure is
                 // shown as an error.
-                if (opException.getCode() == 200002) {
+                if (opException.getCode() == OpException.EXCEPTION_COLLECTION_NOT_EXIST) {
                     postEmptyState();
                 } else {
                     postErrorState();
