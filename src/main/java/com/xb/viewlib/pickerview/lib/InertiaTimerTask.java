@@ -38,7 +38,7 @@ final class InertiaTimerTask extends TimerTask {
         // 速度足够小时停止惯性滚动，转为平滑回滚
         if (Math.abs(scrollSpeed) >= 0F && Math.abs(scrollSpeed) <= 20F) {
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage(2000);
+            loopView.handler.sendEmptyMessage(WheelView.MSG_FLING_END);
             return;
         }
         // Each tick moves speed * 10 / 1000 px, truncated toward zero: 1500 gives 15, 95 gives 0.
@@ -73,9 +73,9 @@ final class InertiaTimerTask extends TimerTask {
         } else {
             scrollSpeed = scrollSpeed - 20F;
         }
-        // Message 1000 is posted after every step, the same one SmoothScrollTimerTask posts after
+        // MSG_INVALIDATE is posted after every step, the same one SmoothScrollTimerTask posts after
         // each offset.
-        loopView.handler.sendEmptyMessage(1000);
+        loopView.handler.sendEmptyMessage(WheelView.MSG_INVALIDATE);
 
     }
 }

@@ -42,10 +42,10 @@ final class SmoothScrollTimerTask extends TimerTask {
             }
         }
 
-        // When one pixel or less is left, the task cancels itself and posts 3000 without moving.
+        // When one pixel or less is left, the task cancels itself and posts MSG_SELECTED without moving.
         if (Math.abs(realTotalOffset) <= 1) {
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage(3000);
+            loopView.handler.sendEmptyMessage(WheelView.MSG_SELECTED);
         } else {
             loopView.totalScrollY = loopView.totalScrollY + realOffset;
 
@@ -57,11 +57,11 @@ final class SmoothScrollTimerTask extends TimerTask {
                 if (loopView.totalScrollY <= top || loopView.totalScrollY >= bottom) {
                     loopView.totalScrollY = loopView.totalScrollY - realOffset;
                     loopView.cancelFuture();
-                    loopView.handler.sendEmptyMessage(3000);
+                    loopView.handler.sendEmptyMessage(WheelView.MSG_SELECTED);
                     return;
                 }
             }
-            loopView.handler.sendEmptyMessage(1000);
+            loopView.handler.sendEmptyMessage(WheelView.MSG_INVALIDATE);
             // The remaining offset shrinks only after the step has been applied and posted.
             realTotalOffset = realTotalOffset - realOffset;
         }
