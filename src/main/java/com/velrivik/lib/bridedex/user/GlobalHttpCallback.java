@@ -6,6 +6,7 @@ import com.velrivik.lib.httplib.base.HttpGlobalCallback;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
 import com.velrivik.lib.bridedex.interfaces.AccountDelCallback;
 import com.velrivik.lib.bridedex.interfaces.AccountKickCallback;
+import com.velrivik.lib.bridedex.interfaces.ErrorCode;
 import com.velrivik.lib.bridedex.interfaces.HttpBaseParam;
 
 import java.util.ArrayList;
@@ -90,8 +91,8 @@ public class GlobalHttpCallback implements HttpGlobalCallback {
                     handleCacheTasks();
                 }
             } else {
-                // Status 17 or 300002 means the token expired.
-                if (status == 17 || status == 300002) {
+                // SESSIONID_FAILURE or DB_AUTHENTICATION_FAILED means the token expired.
+                if (status == ErrorCode.SESSIONID_FAILURE || status == ErrorCode.DB_AUTHENTICATION_FAILED) {
                     // 过期, 重新刷新Token, 重走刚才的Task
                     if (task.getUrl().contains(HttpUserUrl.REFRESH_ACCESS_TOKEN) ||
                             TextUtils.isEmpty(TBUserManager.getInstance().getRefreshToken())) {

@@ -6,6 +6,7 @@ import com.velrivik.lib.httplib.base.HttpGlobalCallback;
 import com.velrivik.lib.httplib.http.IHttpBaseTask;
 import com.velrivik.lib.bridedex.interfaces.AccountDelCallback;
 import com.velrivik.lib.bridedex.interfaces.AccountKickCallback;
+import com.velrivik.lib.bridedex.interfaces.ErrorCode;
 import com.velrivik.lib.bridedex.interfaces.HttpBaseParam;
 
 import java.util.ArrayList;
@@ -52,14 +53,14 @@ public final class UserHttpCallback implements HttpGlobalCallback {
 
             int status = jsonObject.optInt("status");//失败会有错误码
             // Status 0 is success; a successful refresh triggers the queued retries.
-            if (status == 0) {
+            if (status == ErrorCode.SUCCESS) {
                 if (task.getFormatCallback() != null) {
                     task.getFormatCallback().onFormatData(task,content);
                 }
                 if (task.getUrl() != null && task.getUrl().contains("/appLogin/refreshAccessToken")) {
                     retryPendingTasks();
                 }
-            } else if (status == 17 || status == 300002) {
+            } else if (status == ErrorCode.SESSIONID_FAILURE || status == ErrorCode.DB_AUTHENTICATION_FAILED) {
                 //刷新token请求本身失败或没有refreshToken时踢出账号，否则刷新token后重试
                 if (task.getUrl().contains("/appLogin/refreshAccessToken") || TextUtils.isEmpty(BrideDexUserApi.getInstance().getRefreshToken())){
 
