@@ -81,7 +81,7 @@ public class GlobalHttpCallback implements HttpGlobalCallback {
         try {
             JSONObject jsonObject = new JSONObject(result);
             int status = jsonObject.optInt("status");
-            if (status == 0) {
+            if (status == ErrorCode.SUCCESS) {
                 if (task.getFormatCallback() != null) {
                     task.getFormatCallback().onFormatData(task, result);
                 }
