@@ -345,7 +345,7 @@ public class AddTimerTaskDialog extends DialogFragment implements View.OnClickLi
     private void initData() {
         timingTask = new TimingTask();
         timingTask.setLevel(1);
-        timingTask.setRepeat(2);
+        timingTask.setRepeat(TimingTask.REPEAT_EVERY_WEEK);
         timingTask.setDate(-1L);
         // -1 marks the field as unset; setConfirmBtn and addTimerTask both check for this marker.
         timingTask.setTotalWorkTime(-1L);
