@@ -25,6 +25,7 @@ import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
 import com.velrivik.marskitchenmobile.cookbook.constants.CookbookConstant;
 import com.velrivik.marskitchenmobile.cookbook.model.PictureWrapper;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.custom.CookbookBaseViewModel;
+import com.velrivik.marskitchenmobile.cookbook.mvvm.gallery.adapter.GalleryRvAdapter;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.gallery.event.LoadPictureEvent;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.gallery.event.SelectPictureEvent;
 
@@ -334,7 +335,7 @@ public class GalleryViewModel extends CookbookBaseViewModel<PictureWrapper> {
 
             List<Picture> pictures = map.get(key);
             int allSize = pictures.size();
-            int columnCount = 3;
+            int columnCount = GalleryRvAdapter.GALLERY_COLUMN;
             // Each date group is split into rows of three. For example, 7 pictures give row = 2
             // and column = 1, which yields rows of 3, 3 and 1. Two pictures give row = 0 and
             // column = 2, which yields a single row of 2.
