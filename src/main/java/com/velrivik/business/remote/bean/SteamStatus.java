@@ -131,7 +131,7 @@ public class SteamStatus implements Serializable {
         steamStatus.setOrderTimeSetting(0);
         steamStatus.setRunTime(0);
         steamStatus.setRunSetting(0);
-        steamStatus.setStatus(0);
+        steamStatus.setStatus(STEAM_STATUS_STOPPED);
         steamStatus.setTargetTemp(0);
         steamStatus.setTemperature(0);
         return steamStatus;

@@ -205,7 +205,7 @@ public class VentilatorStatus {
      */
     public static VentilatorStatus getDefault() {
         VentilatorStatus ventilatorStatus = new VentilatorStatus();
-        ventilatorStatus.setStatus(0);
+        ventilatorStatus.setStatus(STATUS_STOPPED);
         ventilatorStatus.setLevel(0);
         ventilatorStatus.setOrderTime(0);
         ventilatorStatus.setOrderTimeSetting(0);
