@@ -68,14 +68,8 @@ public class GuarderTaskAddTest {
         return task;
     }
 
-    /** Opens one of the add dialog's pickers and saves what it shows. */
-    private static void pick(Dialog add, int field) {
-        add.findViewById(field).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.bt_save).performClick();
-    }
-
-    @Test
-    public void theAddRefusesAnEleventhTaskAndADuplicateOne() throws Exception {
+    /** Starts the hosts and the cloud, opens the home screen and returns its air-guard page. */
+    private GuarderFragment openGuarder() throws Exception {
         hosts = Hosts.start();
         System.setProperty(HostSetting.PROPERTY, hosts.setting());
         BaseApp.app.startCloud(); // as the launcher does once the terms are agreed
@@ -87,6 +81,18 @@ public class GuarderTaskAddTest {
                 guarder = (GuarderFragment) f;
             }
         }
+        return guarder;
+    }
+
+    /** Opens one of the add dialog's pickers and saves what it shows. */
+    private static void pick(Dialog add, int field) {
+        add.findViewById(field).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_save).performClick();
+    }
+
+    @Test
+    public void theAddRefusesAnEleventhTaskAndADuplicateOne() throws Exception {
+        GuarderFragment guarder = openGuarder();
         GuarderViewModel model = ViewModelProviders.of(guarder).get(GuarderViewModel.class);
         FragmentManager dialogs = guarder.getChildFragmentManager();
         List<TimingTask> tasks = new ArrayList<>();
@@ -126,17 +132,8 @@ public class GuarderTaskAddTest {
 
     @Test
     public void aRunningTaskDeletedFromTheListLeavesThePageUp() throws Exception {
-        hosts = Hosts.start();
-        System.setProperty(HostSetting.PROPERTY, hosts.setting());
-        BaseApp.app.startCloud();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        GuarderFragment guarder = null;
-        for (Fragment f : home.mDeviceNewFragment.get().getChildFragmentManager().getFragments()) {
-            if (f instanceof GuarderFragment) {
-                guarder = (GuarderFragment) f;
-            }
-        }
+        GuarderFragment guarder = openGuarder();
+        HomeActivity home = (HomeActivity) guarder.getActivity();
         GuarderViewModel model = ViewModelProviders.of(guarder).get(GuarderViewModel.class);
         GlobalGuarderViewModel hood = ViewModelProviders.of(home).get(GlobalGuarderViewModel.class);
         TimingTask eight = mondayAt(8);
