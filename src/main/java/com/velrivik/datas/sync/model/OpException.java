@@ -44,8 +44,7 @@ public class OpException extends java.lang.Exception {
      */
     private int code = EXCEPTION_UNKNOWN;
     /**
-     * getMessage returns this field, not the message passed to super, so the five-argument
-     * constructor's message is not seen through getMessage unless setMessage is also called.
+     * getMessage returns this field; the five-argument constructor and setMessage set it.
      */
     private String message;
     private boolean isRemote; // true: remote op, false: local op
@@ -69,11 +68,9 @@ public class OpException extends java.lang.Exception {
         this.successListener = listener;
     }
 
-    /**
-     * The message reaches only the Throwable superclass; see the note on the message field.
-     */
     public OpException(int code, String message, boolean remote, List<? extends ISyncable> list, IFailedListener listener) {
         super(message);
+        this.message = message;
         this.code = code;
         this.isRemote = remote;
         this.resultList = list;
@@ -118,7 +115,7 @@ public class OpException extends java.lang.Exception {
     }
 
     public void setMessage(String message) {
-        // Null becomes an empty string, but the field is still null until this setter runs.
+        // Null becomes an empty string here.
         this.message = null == message ? "" : message;
     }
 
