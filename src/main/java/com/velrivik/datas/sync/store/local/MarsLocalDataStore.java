@@ -40,9 +40,6 @@ public class MarsLocalDataStore<Data extends ISyncable> extends AbsDataStore<Dat
         List<Data> result = dao.queryBuilder().list();
         // Null rather than an empty list when nothing remains after filtering.
         List<Data> legalDatas = getLegalDatas(result);
-        // The listener is notified twice with the same result because handleSuccess is called
-        // again below.
-        handleSuccess(iSuccessListener, legalDatas);
         // 正常返回状态;
         handleSuccess(iSuccessListener, legalDatas);
         return;
