@@ -601,12 +601,10 @@ public class SmartDeviceManager extends BaseApi implements ITSmartDevice {
         Map<String, Object> parms = new LinkedHashMap<>();
         parms.put("userName", userAccount);
         parms.put("uid", deviceUid);
-        // Here notifyDevice controls "notifyApp" and notifyAdmin controls "notifyDevice", which is
-        // the reverse of the pairing used by cancelShare and unbind.
-        if (notifyDevice) {
+        if (notifyAdmin) {
             parms.put("notifyApp", 1);
         }
-        if (notifyAdmin) {
+        if (notifyDevice) {
             parms.put("notifyDevice", 1);
         }
         return postWithAuth(callback, parms,
