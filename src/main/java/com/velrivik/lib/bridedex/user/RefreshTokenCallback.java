@@ -24,11 +24,11 @@ final class RefreshTokenCallback extends HttpFormatCallback<JsonObject> {
     @Override
     public void onSuccess(IHttpBaseTask task, JsonObject result) {
         api.refreshing = false;
-        api.currentUser.setToken(result.get("token").getAsString());
-        api.currentUser.setRefreshToken(result.get("refresh_token").getAsString());
         if (api.currentUser == null) {
             api.currentUser = new TBUser();
         }
+        api.currentUser.setToken(result.get("token").getAsString());
+        api.currentUser.setRefreshToken(result.get("refresh_token").getAsString());
         DatabaseHolder.getInstance().daoSession.getTBUserDao().deleteAll();
         DatabaseHolder.getInstance().daoSession.getTBUserDao().insertOrReplace(api.currentUser);
         MyLogger.commLog().i("refreshToken onSuccess");
