@@ -61,10 +61,12 @@ public class CookExperienceDataHelp extends MarsPhoneDataHelper<CookExperience> 
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Any error that is not an OpException is dropped, and the listener never
-                        // hears back.
                         if (throwable instanceof OpException) {
                             CallbackHelper.opFailed(listener, (OpException) throwable);
+                        } else {
+                            // Non-OpException errors are wrapped with code 0 so the listener
+                            // always gets a failure callback.
+                            CallbackHelper.opFailed(listener, new OpException(OpException.EXCEPTION_UNKNOWN));
                         }
                     }
                 });
