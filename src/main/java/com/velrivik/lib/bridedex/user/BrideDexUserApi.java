@@ -920,6 +920,7 @@ public class BrideDexUserApi extends BaseApi implements ITSmartUser {
         Map<String, Object> parm = new LinkedHashMap<>();
         parm.put(HttpBaseParam.PARAM_PRODUCT_TYPE_ID, productTypeId);
         parm.put(HttpBaseParam.PARAM_PRODUCT_ID_, productId);
+        parm.put(HttpBaseParam.PARAM_TITLE, keyword);
         parm.put(HttpBaseParam.PARAM_PAGE_NUMBER, pageNumber);
         parm.put(HttpBaseParam.PARAM_PAGE_SIZE, pageSize);
         return postJsonWithAuth(callback, parm, BrideDexEnvironment.getReportUrl() + "/product/app/guideList");
