@@ -21,9 +21,14 @@ public class ViewUtils {
         ViewGroup.MarginLayoutParams layoutParams2;
         // Existing params that are not MarginLayoutParams throw ClassCastException here.
         layoutParams2 = (ViewGroup.MarginLayoutParams) layoutParams;
-        // A WRAP_CONTENT or MATCH_PARENT height is negative, so adding to it gives a wrong value.
-        // Each call adds the status bar height again.
-        layoutParams2.height = layoutParams2.height + DimensionUtils.getStatusBarHeight(activity);
+        int height = layoutParams2.height;
+        // A WRAP_CONTENT or MATCH_PARENT height is a negative flag, not a size: start from the
+        // view's own height instead. Each call adds the status bar height again.
+        if (height < 0) {
+            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            height = view.getHeight() > 0 ? view.getHeight() : view.getMeasuredHeight();
+        }
+        layoutParams2.height = height + DimensionUtils.getStatusBarHeight(activity);
         view.setLayoutParams(layoutParams2);
     }
 }
