@@ -10,10 +10,15 @@ import com.velrivik.recipelib.constant.RecipeConstant;
 import com.velrivik.recipelib.listener.OnResultListener;
 import com.velrivik.recipelib.model.Recipe;
 import com.velrivik.recipelib.model.RecipeList;
+import com.velrivik.recipelib.recommend.X8Recommend;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -139,5 +144,48 @@ public class RecipeManagerTest {
 
         assertNull(reply.result);
         assertEquals(400, ((RecipeException) reply.error).getCode());
+    }
+
+    /** A page of copies of RECIPE under these ids. */
+    private static String page(String... ids) {
+        StringBuilder list = new StringBuilder();
+        for (String id : ids) {
+            list.append(list.length() == 0 ? "" : ",").append(RECIPE.replace("\"8\"", "\"" + id + "\""));
+        }
+        return "{\"num\":\"" + ids.length + "\",\"list\":[" + list + "]}";
+    }
+
+    @Test
+    public void recommendationsTryEachAllowedClassOnceAndEndWithFewerThanTwenty() throws Exception {
+        // Class 1 has the allowed children 4 and 66, five recipes between them; class 113 only
+        // child 10, which is not allowed.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String classId = request.getRequestUrl().queryParameter("classid");
+                String result = classId == null
+                        ? "[{\"classid\":\"1\",\"list\":[{\"classid\":\"4\"},{\"classid\":\"66\"}]},"
+                                + "{\"classid\":\"113\",\"list\":[{\"classid\":\"10\"}]}]"
+                        : classId.equals("4") ? page("1", "2", "8") : page("8", "3", "4");
+                return new MockResponse().setBody("{\"status\":0,\"msg\":\"ok\",\"result\":" + result + "}");
+            }
+        });
+        // The recommendation is kept for the day once made: another test's may be there.
+        Field cached = X8Recommend.class.getDeclaredField("mRecommendRecipeList");
+        cached.setAccessible(true);
+        ((List<?>) cached.get(X8Recommend.getDefault())).clear();
+
+        Reply<List<Recipe>> reply = new Reply<>();
+        RecipeManager.getDefault().getRecommendRecipes(reply);
+        reply.await();
+
+        Set<String> ids = new HashSet<>();
+        for (Recipe recipe : reply.result) {
+            ids.add(recipe.getId());
+        }
+        assertEquals(5, reply.result.size());
+        assertEquals(5, ids.size());
+        // The class list, then classes 4 and 66 once each.
+        assertEquals(3, server.getRequestCount());
     }
 }

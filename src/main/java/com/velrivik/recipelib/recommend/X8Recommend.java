@@ -42,7 +42,7 @@ import okhttp3.ResponseBody;
 public class X8Recommend implements IRecommend {
 
     /**
-     * Singleton that builds at least 20 distinct recipes per day by walking categories chosen from
+     * Singleton that builds up to 20 distinct recipes per day by walking categories chosen from
      * the day of year, caching them until the day changes.
      */
     private static final String TAG = X8Recommend.class.getSimpleName();
@@ -242,31 +242,47 @@ public class X8Recommend implements IRecommend {
         String classId = "";
         List<String> concreteIds;
         if (!CollectionUtils.isEmpty(mWideTypes)) {
-            // step through the types by day until an allowed concrete type is found
-            while (true) {
-                // Both indexes come from day plus mCount, e.g. day 100 with 5 categories picks
-                // index 0 at first, then 110 % 5 = 0 again; mCount grows by 10 each try.
+            int rounds = 0;
+            for (WideType wideType : mWideTypes) {
+                rounds = Math.max(rounds, wideType.getConcreteTypes().size());
+            }
+            // step through the (type, child) pairs from the day's type until an allowed concrete
+            // type is found or every pair has been tried
+            while (TextUtils.isEmpty(classId) && mCount < mWideTypes.size() * rounds) {
+                // The type moves on each try and the child once per round of types, e.g. day 100
+                // with 5 types tries type 0, then types 1 to 4, then type 0 with its next child.
                 int wideTypeIndex = (mDayOfYear + mCount) % mWideTypes.size();
+                int round = mCount / mWideTypes.size();
                 WideType wideType = mWideTypes.get(wideTypeIndex);
                 Log.d(TAG, "realGetX8RecommendRecipes，wideType: " + wideType);
                 String wideId = wideType.getClassId();
                 concreteIds = sAvailableTypeIds.get(wideId);
                 Log.d(TAG, "realGetX8RecommendRecipes，concreteIds: " + concreteIds);
                 List<ConcreteType> concreteTypes = wideType.getConcreteTypes();
-                // A category with no children would divide by zero here.
-                int concreteTypeIndex = (mDayOfYear + mCount) % concreteTypes.size();
-                classId = concreteTypes.get(concreteTypeIndex).getClassId();
-                Log.d(TAG, "realGetX8RecommendRecipes，concreteTypeClassId: " + classId);
                 // Advancing before the check ensures each retry and each later fetch moves to
                 // another index pair.
-                mCount += 10;
-                // Loops until the chosen child is allowed; if no reachable pair ever matches, this
-                // never ends.
-                if (concreteIds.contains(classId))
-                    break;
+                mCount++;
+                // A type with fewer children has tried them all in the earlier rounds.
+                if (round >= concreteTypes.size())
+                    continue;
+                int concreteTypeIndex = (mDayOfYear + round) % concreteTypes.size();
+                String concreteId = concreteTypes.get(concreteTypeIndex).getClassId();
+                Log.d(TAG, "realGetX8RecommendRecipes，concreteTypeClassId: " + concreteId);
+                if (concreteIds.contains(concreteId))
+                    classId = concreteId;
             }
         }
-        // With no categories classId stays empty and the request still goes out.
+        // With every pair tried, the stream ends with what was gathered, or with no data.
+        if (TextUtils.isEmpty(classId)) {
+            if (mRecommendRecipeList.isEmpty()) {
+                RecipeException e = RecipeException.generateException("无数据");
+                EmitterUtils.emitError(emitter, e, TAG, "realGetX8RecommendRecipes");
+            } else if (!emitter.isDisposed()) {
+                emitter.onNext(mRecommendRecipeList);
+                emitter.onComplete();
+            }
+            return;
+        }
         getRecipeByClassId(emitter, classId);
     }
 
@@ -276,7 +292,7 @@ public class X8Recommend implements IRecommend {
             @Override
             public void onComplete() {
                 // Completes the stream only once 20 recipes are gathered; otherwise another fetch
-                // is already under way.
+                // is already under way, or the walk has ended the stream.
                 if (mRecommendRecipeList.size() >= 20) {
                     if (!emitter.isDisposed()) {
                         emitter.onComplete();
@@ -324,8 +340,8 @@ public class X8Recommend implements IRecommend {
     }
 
     /**
-     * Appends recipes whose id is not yet collected; emits once 20 are reached, otherwise fetches
-     * the next category. The return value reports whether it emitted.
+     * Appends recipes whose id is not yet collected; emits once 20 are reached, otherwise walks on
+     * to the next category. The return value reports whether it emitted.
      */
     private boolean filterSameRecipes(ObservableEmitter<List<Recipe>> emitter, List<Recipe> recipes) {
         if (null == recipes || recipes.isEmpty()) {
