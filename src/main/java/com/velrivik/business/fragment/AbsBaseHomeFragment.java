@@ -273,9 +273,9 @@ public abstract class AbsBaseHomeFragment<T extends ViewModel> extends AbsBaseFr
         }
 
         if (mIsExpand) {
-            QMUIStatusBarHelper.setStatusBarLightMode(_mActivity);
-        } else {
             QMUIStatusBarHelper.setStatusBarDarkMode(_mActivity);
+        } else {
+            QMUIStatusBarHelper.setStatusBarLightMode(_mActivity);
         }
     }
 }

@@ -261,6 +261,25 @@ public class HomeJobsTest {
         });
     }
 
+    @Test
+    public void cookbookTabShownAgainWithItsHeaderExpandedKeepsLightStatusBarIcons() throws Exception {
+        awaitLink();
+        BottomNavigationView tabs = home.get().findViewById(R.id.navigation);
+        tabs.setSelectedItemId(R.id.navigation_cookbook);
+        await(() -> {
+            View list = home.get().findViewById(R.id.cookbook_dishes_recycle_view);
+            return list != null && list.getHeight() > 0;
+        });
+        View decor = home.get().getWindow().getDecorView();
+        // the expanded header sets light icons over the picture
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        tabs.setSelectedItemId(R.id.navigation_maintenance); // a white page: dark icons
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.setSelectedItemId(R.id.navigation_cookbook);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     /** Raises the alarm, taps its notification and returns the screen it opens. */
     private Intent tapNotification(int code) throws Exception {
         String title = "报警" + code;
