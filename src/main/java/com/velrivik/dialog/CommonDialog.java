@@ -28,13 +28,13 @@ public class CommonDialog extends ZDialog implements View.OnClickListener {
     private int mContentGravity;
     private int mBtnBgRes;
     /**
-     * A value of -1 means no color was set, and the color from the layout is kept. The same
+     * A value of 0 means no color was set, and the color from the layout is kept. The same
      * applies to the three fields below.
      */
-    private int mTitleColor = -1;
-    private int mContentColor = -1;
-    private int mNegativeColor = -1;
-    private int mPositiveColor = -1;
+    private int mTitleColor;
+    private int mContentColor;
+    private int mNegativeColor;
+    private int mPositiveColor;
 
     /**
      * A value of 0 means no size was set, and the size from the layout is kept. Sizes are passed
@@ -104,13 +104,13 @@ public class CommonDialog extends ZDialog implements View.OnClickListener {
             mTvPositive.setBackgroundResource(mBtnBgRes);
         }
         // 文字颜色
-        if (mTitleColor!=-1)
+        if (mTitleColor!=0)
             mTvTitle.setTextColor(mTitleColor);
-        if (mContentColor!=-1)
+        if (mContentColor!=0)
             mTvContent.setTextColor(mContentColor);
-        if (mNegativeColor!=-1)
+        if (mNegativeColor!=0)
             mTvNegative.setTextColor(mNegativeColor);
-        if (mPositiveColor!=-1)
+        if (mPositiveColor!=0)
             mTvPositive.setTextColor(mPositiveColor);
         // 控制文字大小
         if (mTitleSize!=0)
