@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +22,7 @@ import com.velrivik.business.BaseApp;
 import com.velrivik.common.utils.HostSetting;
 import com.velrivik.datas.db.gallery.Picture;
 import com.velrivik.datas.db.menu.Menu;
+import com.velrivik.datas.db.menu.MenuStep;
 import com.velrivik.datas.db.steamer.Cookbook;
 import com.velrivik.lib.bridedex.entity.TBUser;
 import com.velrivik.lib.bridedex.interfaces.BrideDexUser;
@@ -37,6 +40,7 @@ import com.velrivik.marskitchenmobile.cookbook.mvvm.detail.DetailViewModel;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.gallery.GalleryViewModel;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.search.SearchActivity;
 import com.velrivik.marskitchenmobile.cookbook.mvvm.search.adapter.SearchAdapter;
+import com.velrivik.marskitchenmobile.cookbook.widget.dialog.CookbookScaleFragment;
 import com.velrivik.recipelib.base.BaseRequest;
 
 import org.junit.After;
@@ -46,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +203,37 @@ public class CookbookJobsTest {
         // no source has a match: each title over an empty row
         ((EditText) search.findViewById(R.id.search_et)).setText("蛋糕");
         await(() -> kinds(adapter.getData()).equals("1/1 1/3 2/1 2/3 3/1 3/3"));
+    }
+
+    @Test
+    public void stepPicturesOpenedInTheDetailSurviveTheScreenBeingRecreated() throws Exception {
+        List<MenuStep> steps = new ArrayList<>();
+        for (String title : new String[]{"切块", "上锅蒸"}) {
+            MenuStep step = new MenuStep();
+            step.setTitle(title);
+            steps.add(step);
+        }
+        Menu menu = new Menu();
+        menu.setMenuName("清蒸鲈鱼");
+        menu.setMenuStepList(steps);
+        Bundle params = new Bundle();
+        params.putParcelable("MENU_DETAIL_MENU", menu);
+        ActivityController<DetailActivity> detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(app, DetailActivity.class).putExtra("BUNDLE_PARAM", params)).setup();
+        RecyclerView list = detail.get().findViewById(R.id.detail_rv_step);
+        await(() -> list.getAdapter().getItemCount() == 3); // the header, then the steps
+        list.scrollToPosition(2);
+        click(list, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // as on turning the phone: the shown pictures come back on the second step
+        detail.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        CookbookScaleFragment scale = (CookbookScaleFragment) detail.get().getSupportFragmentManager()
+                .findFragmentByTag(CookbookScaleFragment.class.getSimpleName());
+        ViewPager pages = scale.getDialog().findViewById(R.id.scale_vp);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.velrivik.marskitchenmobile.cookbook.widget.dialog;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,6 +13,7 @@ import com.velrivik.marskitchenmobile.cookbook.adapter.CookbookScaleAdapter;
 import com.velrivik.marskitchenmobile.cookbook.widget.indicator.ClickableViewPager;
 import com.velrivik.marskitchenmobile.cookbook.widget.indicator.DotsIndicator;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,6 +33,23 @@ public class CookbookScaleFragment extends BaseScaleFragment {
         CookbookScaleFragment fragment = new CookbookScaleFragment();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog recreated by the system gets back the steps and position it was shown with.
+        if (savedInstanceState != null) {
+            menuSteps = savedInstanceState.getParcelableArrayList("cookbook_scale_steps");
+            position = savedInstanceState.getInt("cookbook_scale_position");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("cookbook_scale_steps", new ArrayList<>(menuSteps));
+        outState.putInt("cookbook_scale_position", position);
     }
 
     @Override
