@@ -73,8 +73,8 @@ public class PullToRefreshScrollView extends
                 boolean toBottom = scrollY + containerView.getHeight() > sumh - footerViewHeight;
                 // The isPullLoadingCompleted flag lets each bottom arrival fire only one load. The
                 // next load waits for setPullLoadingCompleted, and none fires after
-                // setNoMoreLoading.
-                if (toBottom && isPullLoadingCompleted && hasMoreLoading) {
+                // setNoMoreLoading or while pull loading is disabled.
+                if (toBottom && mPullLoadingEnabled && isPullLoadingCompleted && hasMoreLoading) {
                     isPullLoadingCompleted = false;
                     if (null != mLoadingListener) {
                         mLoadingListener.onPullUpToLoadMore();// 刷新加载
