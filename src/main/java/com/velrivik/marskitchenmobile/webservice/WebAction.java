@@ -49,9 +49,14 @@ public class WebAction implements Runnable {
                 if (null != mWebActionCallback) {
                     mWebActionCallback.onFormatData((String) object.getValue());
                 }
+            } else if (null != mWebActionCallback) {
+                mWebActionCallback.onFailure("data is empty");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != mWebActionCallback) {
+                mWebActionCallback.onFailure(e.toString());
+            }
         }
     }
 

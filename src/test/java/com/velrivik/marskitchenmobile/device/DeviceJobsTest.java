@@ -436,4 +436,17 @@ public class DeviceJobsTest {
             return state != null && "已派工".equals(state.getText().toString());
         });
     }
+
+    @Test
+    public void aRepairBookedWhileTheRepairServiceIsDownTellsItFailed() throws Exception {
+        openHome();
+        MaintainActivityViewModel booking = new MaintainActivityViewModel(BaseApp.app);
+        await(() -> booking.getRegionResult.getValue() != null);
+        MaintainProvCode prov = booking.getRegionResult.getValue().get(0);
+        MaintainCityCode city = prov.getCities().get(0);
+        hosts.repair.stop();
+        booking.saveRepairBill("王师傅", PHONE, prov, city, city.getAreas().get(0), "幸福路1号", "灶具打不着火",
+                booking.getServerTimeResult.getValue().get(1));
+        await(() -> booking.error.getValue() != null);
+    }
 }
