@@ -66,6 +66,7 @@ public abstract class BaseMqttLight implements IMqttLight, MqttConnectCallback {
     @Override
     public void release() {
         init = false;
+        mHandler.removeCallbacksAndMessages(null);
         if (mqttClient != null)
             mqttClient.release();
         mqttClient = null;

@@ -73,7 +73,7 @@ public class MqttApp extends BaseMqttLight implements IMqttLight, ICloudManager 
     //token 发生变化
     @Override
     public void onTokenUpdate() {
-        mqttClient.disconnect();
+        disConnect();
         if (userManager != null) {
             token = userManager.getToken();
             cloudLogin();
@@ -132,7 +132,7 @@ public class MqttApp extends BaseMqttLight implements IMqttLight, ICloudManager 
             if (userManager != null) {
                 token = userManager.getToken();
             }
-            mqttClient.disconnect();
+            disConnect();
             cloudLogin();
         }
     };
