@@ -25,8 +25,11 @@ public class ViewUtils {
         // A WRAP_CONTENT or MATCH_PARENT height is a negative flag, not a size: start from the
         // view's own height instead. Each call adds the status bar height again.
         if (height < 0) {
-            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            height = view.getHeight() > 0 ? view.getHeight() : view.getMeasuredHeight();
+            height = view.getHeight();
+            if (height == 0) { // not laid out yet
+                view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                height = view.getMeasuredHeight();
+            }
         }
         layoutParams2.height = height + DimensionUtils.getStatusBarHeight(activity);
         view.setLayoutParams(layoutParams2);
